@@ -1,0 +1,5 @@
+package com.gallavel.yd;
+
+public class GCMIntentService{
+
+}
