@@ -2342,7 +2342,7 @@ public class MainActivity extends Activity {
             Log.e("flag1", flag1);
             // The category lists stay empty unless the result comes from the category picker. When
             // sort_flag is "2", an empty list then replaces the current filter.
-            if (check_flag.equals("category"))
+            if ("category".equals(check_flag))
 
             {
                 category_id_list = data.getStringArrayListExtra("category_id");
@@ -3241,9 +3241,8 @@ public class MainActivity extends Activity {
 
                     if (success.equals("true")) {
                         // The search state flags are the strings "true" and "false", not booleans.
-                        // This task also sets category_searching, which AllIndiaCategoryTask
-                        // leaves unchanged.
-                        viewall_flag = "false";
+                        // This task also sets category_searching, as AllIndiaCategoryTask does.
+                        viewall_flag = "true";
                         most_recent_flag = "true";
                         category_searching = "true";
 
@@ -3549,6 +3548,7 @@ public class MainActivity extends Activity {
 
                         most_recent_flag = "true";
                         viewall_flag = "false";
+                        category_searching = "true";
 
                         JSONArray categoryarray = json.getJSONArray("data");
                         // Products sit one level deeper here than in CategoryTitleTask: data is a
@@ -4016,14 +4016,14 @@ public class MainActivity extends Activity {
             if(city_id.equals("")) {	
                 city_id = id;	
             }	  
-            if(category_check_flag.equals("city_title")){
+            if(flag1.equals("city_title")){
                 params.add(new BasicNameValuePair("flag","city_category"));
                 params.add(new BasicNameValuePair("city_id",city_id));
 
                 for(int i=0;i<category_id_arr.size();i++) {
                     params.add(new BasicNameValuePair("category_id[]",category_id_arr.get(i)));
                 }
-            }else if(category_check_flag.equals("state_title")) {
+            }else if(flag1.equals("state_title")) {
                 params.add(new BasicNameValuePair("flag","state_category"));
                 params.add(new BasicNameValuePair("state_id",city_id));
 
@@ -4053,6 +4053,7 @@ public class MainActivity extends Activity {
             if(success.equals("true")) {
                 most_recent_flag = "true";
                 viewall_flag = "false";
+                category_searching = "true";
                 JSONArray categoryarray = json.getJSONArray("data");
 
                  for (int i = 0; i < categoryarray.length(); i++) {

@@ -1726,7 +1726,7 @@ if (flag1.equals("india"))
 
 			// The category lists are read only for a category result. For any other check_flag
 			// they stay empty.
-			if(check_flag.equals("category"))
+			if("category".equals(check_flag))
 			{
 				category_id_list = data.getStringArrayListExtra("category_id");
 
@@ -4537,13 +4537,14 @@ if (flag1.equals("india"))
 					cross.setVisibility(View.GONE);
 					sorttext.setText("Most Recent");
 					if(AppStatus.getInstance(SubCategoryProduct.this).isOnline()){
-					// Reloads only when both most_recent_flag and viewall_flag are "true";
+					// Reloads only when most_recent_flag is "true" and a search mode is set;
 					// otherwise only the label changes.
 					if(most_recent_flag.equals("true")){
 						if(viewall_flag.equals("true")){
 							mostRecentAll(data);
 						}else{
 							if(category_searching.equals("true")){
+								mostRecentcategory(data);
 							}else if(city_searching.equals("true")){
 							}
 						}
@@ -4566,6 +4567,7 @@ if (flag1.equals("india"))
 						highTolowall(data);
 					}else{
 						if(category_searching.equals("true")){
+							highTolowCategory(data);
 						}else if(city_searching.equals("true")){
 						}
 					}
@@ -4584,6 +4586,7 @@ if (flag1.equals("india"))
 						lowTohighall(data);
 					}else{
 						if(category_searching.equals("true")){
+							lowTohighCategory(data);
 						}else if(city_searching.equals("true")){
 						}
 					}

@@ -1024,7 +1024,6 @@ public class WhatsNewFragment extends Fragment implements Animation.AnimationLis
                                                                 new_search_user_phone_list.add(search_user_phone_list.get(button));
                                                                 new_search_product_subcategory_id_list.add(search_product_subcategory_id_list.get(button));
                                                                 new_search_date_list.add(search_date_list.get(button));
-                                                                new_search_location_list.add(search_location_list.get(button));
                                                                 new_search_latitude_list.add(search_latitude_list.get(button));
                                                                 new_search_longitude_list.add(search_longitude_list.get(button));
                                                                 new_search_address_list.add(search_address_list.get(button));
@@ -1276,7 +1275,6 @@ public class WhatsNewFragment extends Fragment implements Animation.AnimationLis
                                                                 new_search_user_phone_list.add(search_user_phone_list.get(button));
                                                                 new_search_product_subcategory_id_list.add(search_product_subcategory_id_list.get(button));
                                                                 new_search_date_list.add(search_date_list.get(button));
-                                                                new_search_location_list.add(search_location_list.get(button));
                                                                 new_search_latitude_list.add(search_latitude_list.get(button));
                                                                 new_search_longitude_list.add(search_longitude_list.get(button));
                                                                 new_search_address_list.add(search_address_list.get(button));
@@ -1528,7 +1526,6 @@ public class WhatsNewFragment extends Fragment implements Animation.AnimationLis
                                                                 new_search_user_phone_list.add(search_user_phone_list.get(button));
                                                                 new_search_product_subcategory_id_list.add(search_product_subcategory_id_list.get(button));
                                                                 new_search_date_list.add(search_date_list.get(button));
-                                                                new_search_location_list.add(search_location_list.get(button));
                                                                 new_search_latitude_list.add(search_latitude_list.get(button));
                                                                 new_search_longitude_list.add(search_longitude_list.get(button));
                                                                 new_search_address_list.add(search_address_list.get(button));
@@ -1782,7 +1779,6 @@ public class WhatsNewFragment extends Fragment implements Animation.AnimationLis
                                                                 new_search_user_phone_list.add(search_user_phone_list.get(button));
                                                                 new_search_product_subcategory_id_list.add(search_product_subcategory_id_list.get(button));
                                                                 new_search_date_list.add(search_date_list.get(button));
-                                                                new_search_location_list.add(search_location_list.get(button));
                                                                 new_search_latitude_list.add(search_latitude_list.get(button));
                                                                 new_search_longitude_list.add(search_longitude_list.get(button));
                                                                 new_search_address_list.add(search_address_list.get(button));
@@ -2035,7 +2031,6 @@ public class WhatsNewFragment extends Fragment implements Animation.AnimationLis
                                                                 new_search_user_phone_list.add(search_user_phone_list.get(button));
                                                                 new_search_product_subcategory_id_list.add(search_product_subcategory_id_list.get(button));
                                                                 new_search_date_list.add(search_date_list.get(button));
-                                                                new_search_location_list.add(search_location_list.get(button));
                                                                 new_search_latitude_list.add(search_latitude_list.get(button));
                                                                 new_search_longitude_list.add(search_longitude_list.get(button));
                                                                 new_search_address_list.add(search_address_list.get(button));
@@ -2289,7 +2284,6 @@ public class WhatsNewFragment extends Fragment implements Animation.AnimationLis
                                                                 new_search_user_phone_list.add(search_user_phone_list.get(button));
                                                                 new_search_product_subcategory_id_list.add(search_product_subcategory_id_list.get(button));
                                                                 new_search_date_list.add(search_date_list.get(button));
-                                                                new_search_location_list.add(search_location_list.get(button));
                                                                 new_search_latitude_list.add(search_latitude_list.get(button));
                                                                 new_search_longitude_list.add(search_longitude_list.get(button));
                                                                 new_search_address_list.add(search_address_list.get(button));
@@ -4891,7 +4885,6 @@ public class WhatsNewFragment extends Fragment implements Animation.AnimationLis
                                                                     new_search_user_phone_list.add(search_user_phone_list.get(j));
                                                                     new_search_product_subcategory_id_list.add(search_product_subcategory_id_list.get(j));
                                                                     new_search_date_list.add(search_date_list.get(j));
-                                                                    new_search_location_list.add(search_location_list.get(j));
                                                                     new_search_latitude_list.add(search_latitude_list.get(j));
                                                                     new_search_longitude_list.add(search_longitude_list.get(j));
                                                                     new_search_address_list.add(search_address_list.get(j));
@@ -5072,7 +5065,6 @@ public class WhatsNewFragment extends Fragment implements Animation.AnimationLis
                                                                     new_search_user_phone_list.add(search_user_phone_list.get(j));
                                                                     new_search_product_subcategory_id_list.add(search_product_subcategory_id_list.get(j));
                                                                     new_search_date_list.add(search_date_list.get(j));
-                                                                    new_search_location_list.add(search_location_list.get(j));
                                                                     new_search_latitude_list.add(search_latitude_list.get(j));
                                                                     new_search_longitude_list.add(search_longitude_list.get(j));
                                                                     new_search_address_list.add(search_address_list.get(j));
@@ -5240,7 +5232,6 @@ public class WhatsNewFragment extends Fragment implements Animation.AnimationLis
                                                                     new_search_user_phone_list.add(search_user_phone_list.get(j));
                                                                     new_search_product_subcategory_id_list.add(search_product_subcategory_id_list.get(j));
                                                                     new_search_date_list.add(search_date_list.get(j));
-                                                                    new_search_location_list.add(search_location_list.get(j));
                                                                     new_search_latitude_list.add(search_latitude_list.get(j));
                                                                     new_search_longitude_list.add(search_longitude_list.get(j));
                                                                     new_search_address_list.add(search_address_list.get(j));
@@ -5407,7 +5398,6 @@ public class WhatsNewFragment extends Fragment implements Animation.AnimationLis
                                                                     new_search_user_phone_list.add(search_user_phone_list.get(j));
                                                                     new_search_product_subcategory_id_list.add(search_product_subcategory_id_list.get(j));
                                                                     new_search_date_list.add(search_date_list.get(j));
-                                                                    new_search_location_list.add(search_location_list.get(j));
                                                                     new_search_latitude_list.add(search_latitude_list.get(j));
                                                                     new_search_longitude_list.add(search_longitude_list.get(j));
                                                                     new_search_address_list.add(search_address_list.get(j));
@@ -5576,7 +5566,6 @@ public class WhatsNewFragment extends Fragment implements Animation.AnimationLis
                                                                     new_search_user_phone_list.add(search_user_phone_list.get(j));
                                                                     new_search_product_subcategory_id_list.add(search_product_subcategory_id_list.get(j));
                                                                     new_search_date_list.add(search_date_list.get(j));
-                                                                    new_search_location_list.add(search_location_list.get(j));
                                                                     new_search_latitude_list.add(search_latitude_list.get(j));
                                                                     new_search_longitude_list.add(search_longitude_list.get(j));
                                                                     new_search_address_list.add(search_address_list.get(j));
@@ -5748,7 +5737,6 @@ public class WhatsNewFragment extends Fragment implements Animation.AnimationLis
                                                                     new_search_user_phone_list.add(search_user_phone_list.get(j));
                                                                     new_search_product_subcategory_id_list.add(search_product_subcategory_id_list.get(j));
                                                                     new_search_date_list.add(search_date_list.get(j));
-                                                                    new_search_location_list.add(search_location_list.get(j));
                                                                     new_search_latitude_list.add(search_latitude_list.get(j));
                                                                     new_search_longitude_list.add(search_longitude_list.get(j));
                                                                     new_search_address_list.add(search_address_list.get(j));
