@@ -511,6 +511,7 @@ public class ProductPageActivity extends Activity{
 						new CheckFav_data().execute();
 
 						descriptiontext.setText(product_description_list.get(position));
+						fulldescriptiontext.setText(product_description_list.get(position));
 						sellername.setText(user_name_list.get(position));
 						adidtext.setText(product_id_list.get(position));
 						int lineCount = descriptiontext.getLineCount();
@@ -590,6 +591,7 @@ public class ProductPageActivity extends Activity{
 						new CheckFav_data().execute();
 
 						descriptiontext.setText(product_description_list.get(position));
+						fulldescriptiontext.setText(product_description_list.get(position));
 						sellername.setText(user_name_list.get(position));
 						int lineCount = descriptiontext.getLineCount();
 						adidtext.setText(product_id_list.get(position));
