@@ -34,8 +34,9 @@ public class MyProfileTest extends AccountScreens {
 		assertEquals(View.GONE, profile.findViewById(R.id.sellview).getVisibility());
 
 		picture.performClick();
-		assertTrue(ShadowDialog.getLatestDialog() instanceof PopupDialog);
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		PopupDialog popup = (PopupDialog) ShadowDialog.getLatestDialog();
+		assertTrue(popup.isShowing());
+		waitFor(() -> ((ImageView) popup.findViewById(R.id.popup_image)).getDrawable() != null);
 	}
 
 	@Test
