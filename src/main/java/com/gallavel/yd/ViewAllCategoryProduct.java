@@ -1774,9 +1774,7 @@ public class ViewAllCategoryProduct extends	Activity {
 	    			      } 
 		    	}else{
 			    	if (AppStatus.getInstance(ViewAllCategoryProduct.this).isOnline()) {
-			    		// This path passes id, the city id read from preferences in onCreate, not
-			    		// the city_id just returned.
-			    		new GetCategoryCityTask(id,filter_category_id_list,flag1).execute();
+			    		new GetCategoryCityTask(city_id,filter_category_id_list,flag1).execute();
 			    	}else{
 			    		String ab="Please Check Your Internet Connection";	
 			    		alert_show.show_infomsg(ab, ViewAllCategoryProduct.this);
