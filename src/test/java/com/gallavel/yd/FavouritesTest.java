@@ -1,0 +1,137 @@
+package com.gallavel.yd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Favourite / unfavourite on the product page (job 10) and the favourites lists (job 11). */
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesTest extends AppTestBase {
+
+	@Before
+	public void loggedIn() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
+				.putString("user_id", "1").commit();
+	}
+
+	/** Asha has favourited these products before, the last one most recently. */
+	void favourited(String... ids) {
+		for (String id : ids) {
+			server.table("favourites").add(new HashMap<>(Map.of("user_id", "1", "product_id", id)));
+		}
+	}
+
+	boolean isFavourite(String id) {
+		return server.table("favourites").stream().anyMatch(f -> f.get("user_id").equals("1") && f.get("product_id").equals(id));
+	}
+
+	/** Taps the view with the given id and opens the screen it starts. */
+	static <T extends Activity> ActivityController<T> open(Activity from, int id, Class<T> screen) {
+		from.findViewById(id).performClick();
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup();
+	}
+
+	static ListView rows(View screen, int count) {
+		ListView list = (ListView) screen.findViewById(R.id.list);
+		waitFor(() -> list.getAdapter() != null && list.getChildCount() == count);
+		return list;
+	}
+
+	static String title(ListView list, int row) {
+		return ((TextView) list.getChildAt(row).findViewById(R.id.prod_name)).getText().toString();
+	}
+
+	/** Taps a heart and waits for the server's answer. */
+	static String tapHeart(ProductPageActivity page, int heart) {
+		Object before = ShadowAlertDialog.getLatestAlertDialog();
+		page.findViewById(heart).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && !ProductPageTest.latestAlert().equals("Loading..."));
+		return ProductPageTest.latestAlert();
+	}
+
+	@Test
+	public void heartsAddAndRemoveTheProductFromMyFavourites() {
+		favourited("104", "101");
+		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ActivityController<FavroiteActivity> favourites = open(home, R.id.home_favourites, FavroiteActivity.class);
+		ListView list = rows(favourites.get().getWindow().getDecorView(), 2);
+		assertEquals("Samsung Galaxy S10", title(list, 0));
+		assertEquals("₹ 15000", ((TextView) list.getChildAt(0).findViewById(R.id.price)).getText().toString());
+		assertEquals("Royal Enfield Classic 350", title(list, 1));
+
+		list.getChildAt(0).performClick();
+		ProductPageActivity page = ProductPageTest.shown(Robolectric.buildActivity(ProductPageActivity.class,
+				shadowOf(favourites.get()).getNextStartedActivity()).setup().get());
+		favourites.pause().stop();
+		assertEquals("Samsung Galaxy S10", ProductPageTest.text(page, R.id.headername));
+		assertEquals(View.VISIBLE, page.findViewById(R.id.unlike_img).getVisibility());
+
+		assertEquals("Removed from favorites", tapHeart(page, R.id.unlike_img));
+		assertFalse(isFavourite("101"));
+		assertEquals(View.VISIBLE, page.findViewById(R.id.like_img).getVisibility());
+		assertEquals("Added to favorites", tapHeart(page, R.id.like_img));
+		assertTrue(isFavourite("101"));
+		assertEquals("Removed from favorites", tapHeart(page, R.id.unlike_img));
+
+		page.onBackPressed();
+		favourites.restart().resume();
+		list = rows(favourites.get().getWindow().getDecorView(), 1);
+		assertEquals("Royal Enfield Classic 350", title(list, 0));
+	}
+
+	@Test
+	public void favouritesTabOfMyProfileOpensTheProduct() {
+		favourited("105", "101");
+		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		MyProfileActivity profile = open(home, R.id.home_profile, MyProfileActivity.class).get();
+		profile.findViewById(R.id.favroiterel).performClick();
+		waitFor(() -> profile.getFragmentManager().findFragmentById(R.id.my_profile_tab_frame) instanceof FavroiteFragment);
+		ListView list = rows(profile.getFragmentManager().findFragmentById(R.id.my_profile_tab_frame).getView(), 2);
+		assertEquals("Samsung Galaxy S10", title(list, 0));
+		assertEquals("Free", ((TextView) list.getChildAt(1).findViewById(R.id.price)).getText().toString());
+
+		list.getChildAt(1).performClick();
+		ProductPageActivity page = ProductPageTest.shown(Robolectric.buildActivity(ProductPageActivity.class,
+				shadowOf(profile).getNextStartedActivity()).setup().get());
+		assertEquals("Kids bicycle", ProductPageTest.text(page, R.id.headername));
+		assertEquals("Free", ProductPageTest.text(page, R.id.productprice));
+	}
+
+	@Test
+	public void noFavouritesShowTheEmptyPanelAndAFailedHeartShowsTheServersMessage() {
+		FavroiteActivity empty = Robolectric.buildActivity(FavroiteActivity.class).setup().get();
+		waitFor(() -> empty.findViewById(R.id.errorrel).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, empty.findViewById(R.id.list).getVisibility());
+
+		favourited("104");
+		FavroiteActivity favourites = Robolectric.buildActivity(FavroiteActivity.class).setup().get();
+		rows(favourites.getWindow().getDecorView(), 1).getChildAt(0).performClick();
+		ProductPageActivity page = ProductPageTest.shown(Robolectric.buildActivity(ProductPageActivity.class,
+				shadowOf(favourites).getNextStartedActivity()).setup().get());
+		server.table("products").removeIf(p -> p.get("product_id").equals("104")); // the seller took the ad down
+		assertEquals("Product not found", tapHeart(page, R.id.unlike_img));
+		assertTrue(isFavourite("104"));
+	}
+}
