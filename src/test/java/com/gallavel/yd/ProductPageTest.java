@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -92,6 +93,9 @@ public class ProductPageTest extends AppTestBase {
 		assertEquals("1", text(page, R.id.viewsize));
 		assertEquals("2", text(page, R.id.itemquantity));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.unlike_img).getVisibility());
+		assertTrue(shadowOf((WebView) page.findViewById(R.id.safetytext1)).getLastLoadData().data.contains("Meet the seller"));
+		ImageView seller = (ImageView) page.findViewById(R.id.userimage);
+		waitFor(() -> seller.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
 		ViewPager pager = (ViewPager) page.findViewById(R.id.productviewpager);
 		assertEquals(2, pager.getAdapter().getCount());
 		View second = pagerPage(page, 1);
