@@ -1303,7 +1303,7 @@ private void postdata2() {
 								upload_image_list1.clear();
 								Intent in = new Intent(
 										AploadePhotoActivity.this,
-										HomeActivity.class);
+										Successpage.class);
 								in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								startActivity(in);
