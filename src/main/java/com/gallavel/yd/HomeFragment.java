@@ -162,12 +162,15 @@ public class HomeFragment extends Fragment implements AnimationListener {
 		check_india = mSharedPreference.getString("check_india", ""); 
 		
 		
-		// The "All India" default is written back so later reads of Search_flag find it.
+		// The "All India" default is written back, with the scope keys the list screens read.
 		if (searchproduct.equals("")) {
 			searchproduct = "All India";
 			SharedPreferences prefs = getActivity().getSharedPreferences("login",Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("Search_flag", searchproduct);
+			editor.putString("city_flag", "india");
+			editor.putString("flag1", "india");
+			editor.putString("location", searchproduct);
 			editor.commit();
 		}
 		Log.e("city_name", searchproduct);
