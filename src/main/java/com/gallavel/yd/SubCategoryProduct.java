@@ -1834,7 +1834,7 @@ if (flag1.equals("india"))
 
 								if(AppStatus.getInstance(SubCategoryProduct.this).isOnline())
 								{
-									new AllIndiaSubcategoryTask().execute();
+									new AllindiaSubcategoryTitleTask().execute();
 								}
 								else
 								{
@@ -1984,6 +1984,7 @@ if (flag1.equals("india"))
 			{
 				// Flag "2" replaces the category filter with the returned selection. If the result
 				// was not a category result, the filter lists end up empty.
+				subcategory_id = "";
 				filter_category_id_list.clear();
 				filter_category_name_list.clear();
 
