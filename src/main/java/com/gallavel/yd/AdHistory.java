@@ -511,6 +511,7 @@ public class AdHistory extends Activity {
 						}
 					}
 
+					int img = image_product_id_arr.indexOf(product_id_arr.get(pos));
 					Intent in = new Intent(AdHistory.this,
 							Update_product.class);
 					in.putExtra("product_id", product_id_arr.get(pos));
@@ -521,9 +522,9 @@ public class AdHistory extends Activity {
 					in.putExtra("product_category_id",
 							product_category_id_arr.get(pos));
 					in.putExtra("image_product_id",
-							image_product_id_arr.get(pos));
+							image_product_id_arr.get(img));
 					in.putExtra("product_image_id",
-							product_image_id_arr.get(pos));
+							product_image_id_arr.get(img));
 					in.putExtra("date", date_arr.get(pos));
 					in.putExtra("location", location_arr.get(pos));
 					in.putExtra("free_paid", free_paid_arr.get(pos));
