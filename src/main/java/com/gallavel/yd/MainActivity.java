@@ -2348,8 +2348,10 @@ public class MainActivity extends Activity {
                 category_id_list = data.getStringArrayListExtra("category_id");
                 category_name_list = data.getStringArrayListExtra("category_name");
             }
-            category_searching = data.getStringExtra("category_searching");
-            city_searching = data.getStringExtra("city_searching");
+            if (!flag.equals("")) {
+                category_searching = data.getStringExtra("category_searching");
+                city_searching = data.getStringExtra("city_searching");
+            }
             if (flag.equals("1")) {
                 if (check_flag.equals("category")) {
                     // The returned categories replace the current filter rather than adding to it.
