@@ -99,6 +99,8 @@ public class CategoriesTest extends BrowseTestBase {
 		assertFalse(categories.isFinishing());
 		SubCategoryActivity bikes = follow(categories, SubCategoryActivity.class);
 		assertEquals("Bikes", text(bikes, R.id.headertext));
+		ListView subList = bikes.findViewById(R.id.list);
+		waitFor(() -> subList.getAdapter() != null && subList.getAdapter().getCount() == 2);
 	}
 
 	@Test
