@@ -86,7 +86,7 @@ public class FavouritesTest extends AppTestBase {
 				shadowOf(favourites.get()).getNextStartedActivity()).setup().get());
 		favourites.pause().stop();
 		assertEquals("Samsung Galaxy S10", ProductPageTest.text(page, R.id.headername));
-		assertEquals(View.VISIBLE, page.findViewById(R.id.unlike_img).getVisibility());
+		waitFor(() -> page.findViewById(R.id.unlike_img).getVisibility() == View.VISIBLE); // the server lists it among the favourites
 
 		assertEquals("Removed from favorites", tapHeart(page, R.id.unlike_img));
 		assertFalse(isFavourite("101"));
@@ -130,6 +130,7 @@ public class FavouritesTest extends AppTestBase {
 		rows(favourites.getWindow().getDecorView(), 1).getChildAt(0).performClick();
 		ProductPageActivity page = ProductPageTest.shown(Robolectric.buildActivity(ProductPageActivity.class,
 				shadowOf(favourites).getNextStartedActivity()).setup().get());
+		waitFor(() -> page.findViewById(R.id.unlike_img).getVisibility() == View.VISIBLE);
 		server.table("products").removeIf(p -> p.get("product_id").equals("104")); // the seller took the ad down
 		assertEquals("Product not found", tapHeart(page, R.id.unlike_img));
 		assertTrue(isFavourite("104"));
