@@ -195,7 +195,7 @@ public class Update_product extends Activity {
         prices=in.getStringExtra("product_price");
         category_id=in.getStringExtra("product_category_id");
         image_product_id=in.getStringExtra("image_product_id");
-        product_image_id=in.getStringExtra("product_image_id_arr");
+        product_image_id=in.getStringExtra("product_image_id");
         city=in.getStringExtra("location");
         city_id=in.getStringExtra("city_id");
         subcategory_id=in.getStringExtra("subcategory_id");
