@@ -21,8 +21,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Answers Action.ACTION_MULTIPLE_PICK: lists the device's pictures, returns the ticked paths as
- * the String[] "all_path".
+ * Answers Action.ACTION_MULTIPLE_PICK: lists the device's pictures, lets the user tick up to six, returns
+ * the ticked paths as the String[] "all_path".
  */
 public class CustomGalleryActivity extends Activity {
 	GridView gallerygrid;
@@ -101,8 +101,15 @@ public class CustomGalleryActivity extends Activity {
 			rowView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					item.isSeleted = !item.isSeleted;
-					tick.setChecked(item.isSeleted);
+					// the callers take fewer than seven paths (all_path.length < 7)
+					int ticked = 0;
+					for (CustomGallery each : galleryList) {
+						ticked += each.isSeleted ? 1 : 0;
+					}
+					if (item.isSeleted || ticked < 6) {
+						item.isSeleted = !item.isSeleted;
+						tick.setChecked(item.isSeleted);
+					}
 				}
 			});
 			return rowView;

@@ -1,16 +1,13 @@
 package com.gallavel.yd;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -26,9 +23,7 @@ import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -89,9 +84,9 @@ public class PostAdTest extends BrowseTestBase {
 	@Test
 	public void postsAnAdWithPhotosFromCameraAndGalleryThenSuccessPage() throws Exception {
 		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-		for (String name : new String[] {"beach.png", "hills.png"}) {
+		for (int n = 1; n <= 7; n++) {
 			ContentValues values = new ContentValues();
-			values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+			values.put(MediaStore.Images.Media.DISPLAY_NAME, "picture" + n + ".png");
 			values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 			try (Cursor row = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
 					new String[] {MediaStore.Images.Media.DATA}, null, null, null)) {
@@ -112,10 +107,12 @@ public class PostAdTest extends BrowseTestBase {
 		assertEquals(CustomGalleryActivity.class.getName(), form.getPackageManager().resolveActivity(pick, 0).activityInfo.name);
 		CustomGalleryActivity gallery = Robolectric.buildActivity(CustomGalleryActivity.class, new Intent(pick)).setup().get();
 		GridView grid = gallery.findViewById(R.id.gallerygrid);
-		assertEquals(2, grid.getCount());
-		grid.getChildAt(0).performClick();
-		grid.getChildAt(1).performClick();
+		assertEquals(7, grid.getCount());
+		for (int n = 0; n < 7; n++) {
+			row(grid, n).performClick();
+		}
 		gallery.findViewById(R.id.gallerydone).performClick();
+		assertEquals(6, shadowOf(gallery).getResultIntent().getStringArrayExtra("all_path").length);
 		shadowOf(form).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
 
 		((EditText) form.findViewById(R.id.tital)).setText("Canon camera");
@@ -140,9 +137,7 @@ public class PostAdTest extends BrowseTestBase {
 		assertEquals("1|12|10|1|18000|paid|yes|Kaloor, Kochi", String.join("|", product.get("user_id"),
 				product.get("subcategory_id"), product.get("city_id"), product.get("state_id"), product.get("price"),
 				product.get("free_paid"), product.get("negotiable"), product.get("address")));
-		List<String> images = server.table("images").stream().filter(i -> i.get("product_id").equals(product.get("product_id")))
-				.map(i -> i.get("image")).collect(Collectors.toList());
-		assertEquals(3, images.size());
+		assertEquals(6, server.table("images").stream().filter(i -> i.get("product_id").equals(product.get("product_id"))).count());
 
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
