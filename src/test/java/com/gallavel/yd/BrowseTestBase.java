@@ -23,7 +23,7 @@ public abstract class BrowseTestBase extends AppTestBase {
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
 		HomeActivity home = follow(login, HomeActivity.class);
-		waitFor(() -> !prefs().getString("data", "").isEmpty());
+		waitFor(() -> ((android.widget.TextView) home.findViewById(R.id.firstcategory)).length() > 0);
 		return home;
 	}
 
