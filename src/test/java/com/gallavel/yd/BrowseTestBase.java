@@ -23,7 +23,9 @@ public abstract class BrowseTestBase extends AppTestBase {
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
 		HomeActivity home = follow(login, HomeActivity.class);
-		waitFor(() -> ((android.widget.TextView) home.findViewById(R.id.firstcategory)).length() > 0);
+		// What's New caches the reply in the background and fills its tiles after
+		waitFor(() -> !prefs().getString("data", "").isEmpty() && (home.findViewById(R.id.firstcategory) == null
+				|| ((android.widget.TextView) home.findViewById(R.id.firstcategory)).length() > 0));
 		return home;
 	}
 

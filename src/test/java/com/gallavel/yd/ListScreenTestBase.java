@@ -114,7 +114,7 @@ public abstract class ListScreenTestBase extends AppTestBase {
 
 	/** Waits for a list screen's load to end and returns its result line ("" when the error panel shows). */
 	protected static String results(Activity screen) {
-		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		waitForProgressToEnd();
 		return text(screen, R.id.textresult);
 	}
 

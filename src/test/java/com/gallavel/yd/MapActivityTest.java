@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest extends AppTestBase {
@@ -43,13 +42,13 @@ public class MapActivityTest extends AppTestBase {
 		View map = activity.getFragmentManager().findFragmentById(R.id.map).getView();
 		String shown = ((TextView) ((ViewGroup) map).getChildAt(0)).getText().toString();
 		assertTrue(shown, shown.startsWith("Marker @ 9.9312, 76.2673"));
-		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		waitForProgressToEnd();
 
 		tap(map, map.getWidth() / 2f + map.getWidth() / 4f, map.getHeight() / 2f);
 		shown = ((TextView) ((ViewGroup) map).getChildAt(0)).getText().toString();
 		String longitude = shown.substring(shown.indexOf(" : ") + 3, shown.indexOf(" @"));
 		assertNotEquals(76.2673, Double.parseDouble(longitude), 1e-6);
-		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		waitForProgressToEnd();
 
 		activity.findViewById(R.id.done).performClick();
 		ShadowActivity shadow = shadowOf(activity);
