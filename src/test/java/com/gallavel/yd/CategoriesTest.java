@@ -2,12 +2,10 @@ package com.gallavel.yd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,11 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class CategoriesTest extends BrowseTestBase {
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
+public class CategoriesTest extends AppTestBase {
 
 	/** John also sells a smartphone in Thiruvananthapuram. */
 	private void secondSmartphone() {
@@ -40,8 +34,7 @@ public class CategoriesTest extends BrowseTestBase {
 	public void aCategoryOpensItsSubcategoriesAndASubcategoryItsProducts() {
 		secondSmartphone();
 		HomeActivity home = home("1");
-		home.findViewById(R.id.home_categories).performClick();
-		CategoryActivity categories = follow(home, CategoryActivity.class);
+		CategoryActivity categories = open(home, R.id.home_categories, CategoryActivity.class);
 		ListView categoryList = categories.findViewById(R.id.list);
 		assertEquals(6, categoryList.getAdapter().getCount());
 
@@ -59,7 +52,7 @@ public class CategoriesTest extends BrowseTestBase {
 		assertEquals("2 Results", text(products, R.id.textresult));
 		assertEquals("in All India", text(products, R.id.cityname));
 		ListView list = products.findViewById(R.id.list);
-		assertEquals("iPhone 8", ((TextView) row(list, 0).findViewById(R.id.itemname)).getText().toString());
+		assertEquals("iPhone 8", text(row(list, 0), R.id.itemname));
 
 		products.findViewById(R.id.list_menu).performClick();
 		GridView grid = products.findViewById(R.id.gridview);
@@ -73,8 +66,7 @@ public class CategoriesTest extends BrowseTestBase {
 		prefs().edit().putString("Search_flag", "Kochi").putString("city_id", "10").putString("city_flag", "city")
 				.putString("flag1", "city_title").putString("location", "Kochi").commit();
 		HomeActivity home = home("1");
-		home.findViewById(R.id.mobilerel).performClick();
-		SubCategoryActivity subcategories = follow(home, SubCategoryActivity.class);
+		SubCategoryActivity subcategories = open(home, R.id.mobilerel, SubCategoryActivity.class);
 		ListView subList = subcategories.findViewById(R.id.list);
 		waitFor(() -> subList.getAdapter() != null && subList.getAdapter().getCount() > 0);
 		row(subList, 0).performClick();
@@ -93,8 +85,7 @@ public class CategoriesTest extends BrowseTestBase {
 	public void browsingStillOpensSubcategoriesAfterAFilterSession() {
 		prefs().edit().putString("sort_flag", "sort").commit();
 		HomeActivity home = home("1");
-		home.findViewById(R.id.home_categories).performClick();
-		CategoryActivity categories = follow(home, CategoryActivity.class);
+		CategoryActivity categories = open(home, R.id.home_categories, CategoryActivity.class);
 		row((ListView) categories.findViewById(R.id.list), 2).performClick();
 		assertFalse(categories.isFinishing());
 		SubCategoryActivity bikes = follow(categories, SubCategoryActivity.class);

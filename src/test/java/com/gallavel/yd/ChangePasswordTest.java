@@ -7,18 +7,17 @@ import android.content.DialogInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChangePasswordTest extends AccountScreens {
+public class ChangePasswordTest extends AppTestBase {
 
 	/** Home, my profile, its settings, then the change password screen, as the user taps through. */
 	private static ChangePasswordActivity open() {
-		MyProfileActivity profile = AccountScreens.<MyProfileActivity>tap(home(), R.id.home_profile).get();
-		Settingmy_profile settings = AccountScreens.<Settingmy_profile>tap(profile, R.id.setting).get();
-		return AccountScreens.<ChangePasswordActivity>tap(settings, R.id.changepassword).get();
+		MyProfileActivity profile = open(home("1"), R.id.home_profile, MyProfileActivity.class);
+		Settingmy_profile settings = open(profile, R.id.setting, Settingmy_profile.class);
+		return open(settings, R.id.changepassword, ChangePasswordActivity.class);
 	}
 
 	private static void fill(ChangePasswordActivity screen, String old, String password, String confirm) {
@@ -36,7 +35,7 @@ public class ChangePasswordTest extends AccountScreens {
 		waitFor(screen::isFinishing);
 
 		screen.getSharedPreferences("login", 0).edit().clear().commit();
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		LoginActivity login = launch();
 		type(login, R.id.email, "asha@example.com");
 		type(login, R.id.password, "asha123");
 		assertEquals("Invalid email or password", dialogAfter(login, R.id.loginbutton));

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.List;
@@ -30,29 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends AppTestBase {
 
-	/** The launcher with the user logged in: it opens HomeActivity. */
-	private HomeActivity login(String userId) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
-				.putString("user_id", userId).putString("notify_flag", "true").commit();
-		return next(Robolectric.buildActivity(LoginActivity.class).setup().get(), HomeActivity.class).get();
-	}
-
-	private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup();
-	}
-
 	/** Searches from home and returns the result row of the product with this title. */
 	private View searchRow(HomeActivity home, String keyword, String title) {
-		home.findViewById(R.id.home_search).performClick();
-		SearchActivity search = next(home, SearchActivity.class).get();
-		((EditText) search.findViewById(R.id.searchtext)).setText(keyword);
-		search.findViewById(R.id.searchbutton).performClick();
-		ListView list = (ListView) next(search, MainActivity.class).get().findViewById(R.id.list);
+		ListView list = search(home, keyword).findViewById(R.id.list);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
+			View row = row(list, i);
 			if (title.equals(text(row, R.id.itemname))) {
 				return row;
 			}
@@ -60,13 +42,8 @@ public class ChatTest extends AppTestBase {
 		throw new AssertionError("no row " + title);
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	private static View row(Activity activity, int position) {
-		ListView list = (ListView) activity.findViewById(R.id.listView1);
-		return list.getAdapter().getView(position, null, list);
+		return row((ListView) activity.findViewById(R.id.listView1), position);
 	}
 
 	private static int count(Activity activity) {
@@ -76,7 +53,7 @@ public class ChatTest extends AppTestBase {
 
 	private void send(MyChatActivity chat, String message) {
 		int before = count(chat);
-		((EditText) chat.findViewById(R.id.textmessage)).setText(message);
+		type(chat, R.id.textmessage, message);
 		chat.findViewById(R.id.send).performClick();
 		waitFor(() -> count(chat) == before + 1);
 		assertEquals(message, text(row(chat, before), R.id.message));
@@ -84,14 +61,13 @@ public class ChatTest extends AppTestBase {
 
 	@Test
 	public void messageFromProductPageReachesSellerAndReplyComesBack() {
-		View row = searchRow(login("1"), "Samsung", "Samsung Galaxy S10");
+		View row = searchRow(home("1"), "Samsung", "Samsung Galaxy S10");
 		row.findViewById(R.id.mainrel).performClick();
-		ProductPageActivity page = next((Activity) row.getContext(), ProductPageActivity.class).get();
-		page.findViewById(R.id.chatrel).performClick();
-		MyChatActivity asha = next(page, MyChatActivity.class).get();
-		assertEquals("Samsung Galaxy S10", text(asha.getWindow().getDecorView(), R.id.Productname));
-		assertEquals("\u20b9 15000", text(asha.getWindow().getDecorView(), R.id.Productprice));
-		assertEquals("Ravi Kumar", text(asha.getWindow().getDecorView(), R.id.username));
+		ProductPageActivity page = follow((Activity) row.getContext(), ProductPageActivity.class);
+		MyChatActivity asha = open(page, R.id.chatrel, MyChatActivity.class);
+		assertEquals("Samsung Galaxy S10", text(asha, R.id.Productname));
+		assertEquals("\u20b9 15000", text(asha, R.id.Productprice));
+		assertEquals("Ravi Kumar", text(asha, R.id.username));
 
 		send(asha, "Is it still available?");
 		Map<String, String> stored = server.table("chats").get(0);
@@ -99,16 +75,15 @@ public class ChatTest extends AppTestBase {
 		assertEquals("2", stored.get("receiver_id"));
 		assertEquals("101", stored.get("product_id"));
 
-		HomeActivity home = login("2");
-		home.findViewById(R.id.home_chats).performClick();
-		GetChatActivity chats = next(home, GetChatActivity.class).get();
+		HomeActivity home = home("2");
+		GetChatActivity chats = open(home, R.id.home_chats, GetChatActivity.class);
 		waitFor(() -> count(chats) == 1);
 		View inbox = row(chats, 0);
 		assertEquals("Asha Menon", text(inbox, R.id.username));
 		assertEquals("Samsung Galaxy S10", text(inbox, R.id.product_name));
 		assertEquals("1", text(inbox, R.id.counttext));
 		inbox.performClick();
-		MyChatActivity ravi = next(chats, MyChatActivity.class).get();
+		MyChatActivity ravi = follow(chats, MyChatActivity.class);
 		waitFor(() -> count(ravi) == 1);
 		assertEquals("Is it still available?", text(row(ravi, 0), R.id.message));
 		send(ravi, "Yes, come tomorrow");
@@ -119,9 +94,9 @@ public class ChatTest extends AppTestBase {
 	}
 
 	private MyChatActivity chatFromList(String userId, String keyword, String title) {
-		View row = searchRow(login(userId), keyword, title);
+		View row = searchRow(home(userId), keyword, title);
 		row.findViewById(R.id.textchat).performClick();
-		return next((Activity) row.getContext(), MyChatActivity.class).get();
+		return follow((Activity) row.getContext(), MyChatActivity.class);
 	}
 
 	@Test
@@ -131,7 +106,7 @@ public class ChatTest extends AppTestBase {
 
 		MyChatActivity asha = chatFromList("1", "Samsung", "Samsung Galaxy S10");
 		asha.findViewById(R.id.chatbutton).performClick();
-		ActivityController<GetChatActivity> controller = next(asha, GetChatActivity.class);
+		ActivityController<GetChatActivity> controller = controller(asha, GetChatActivity.class);
 		GetChatActivity chats = controller.get();
 		waitFor(() -> count(chats) == 2);
 		View latest = row(chats, 0);
@@ -143,8 +118,8 @@ public class ChatTest extends AppTestBase {
 		assertEquals(View.GONE, row(chats, 1).findViewById(R.id.counttext).getVisibility());
 
 		latest.performClick();
-		MyChatActivity thread = next(chats, MyChatActivity.class).get();
-		assertEquals("Yamaha acoustic guitar", text(thread.getWindow().getDecorView(), R.id.Productname));
+		MyChatActivity thread = follow(chats, MyChatActivity.class);
+		assertEquals("Yamaha acoustic guitar", text(thread, R.id.Productname));
 		waitFor(() -> count(thread) == 1);
 		assertEquals("Does it come with a case?", text(row(thread, 0), R.id.message));
 		controller.pause().resume();
@@ -153,9 +128,8 @@ public class ChatTest extends AppTestBase {
 
 	@Test
 	public void emptyChatsListShowsNoChatsPanel() {
-		HomeActivity home = login("3");
-		home.findViewById(R.id.home_chats).performClick();
-		GetChatActivity chats = next(home, GetChatActivity.class).get();
+		HomeActivity home = home("3");
+		GetChatActivity chats = open(home, R.id.home_chats, GetChatActivity.class);
 		View empty = chats.findViewById(R.id.errorrel);
 		waitFor(() -> empty.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, chats.findViewById(R.id.listView1).getVisibility());

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,17 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChooseLocationTest extends BrowseTestBase {
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
+public class ChooseLocationTest extends AppTestBase {
 
 	@Test
 	public void aCityChosenFromTheLocationBarScopesTheHomeListings() {
 		HomeActivity home = home("1");
-		home.findViewById(R.id.locationrel).performClick();
-		ChooseStateActivity states = follow(home, ChooseStateActivity.class);
+		ChooseStateActivity states = open(home, R.id.locationrel, ChooseStateActivity.class);
 		ListView stateList = states.findViewById(R.id.list);
 		assertEquals(3, stateList.getAdapter().getCount());
 		assertEquals("Kerala", stateList.getAdapter().getItem(0));
@@ -55,8 +49,7 @@ public class ChooseLocationTest extends BrowseTestBase {
 	@Test
 	public void wholeStateAndAllIndiaAreScopesToo() {
 		HomeActivity home = home("1");
-		home.findViewById(R.id.locationrel).performClick();
-		ChooseStateActivity states = follow(home, ChooseStateActivity.class);
+		ChooseStateActivity states = open(home, R.id.locationrel, ChooseStateActivity.class);
 		row((ListView) states.findViewById(R.id.list), 1).performClick();
 		ChoosecityActivity cities = follow(states, ChoosecityActivity.class);
 		cities.findViewById(R.id.statetext).performClick();
@@ -70,8 +63,7 @@ public class ChooseLocationTest extends BrowseTestBase {
 		assertEquals(1, jobs.getChildCount());
 		assertEquals(View.GONE, karnataka.findViewById(R.id.firsthorizonralrelative).getVisibility());
 
-		karnataka.findViewById(R.id.locationrel).performClick();
-		ChooseStateActivity again = follow(karnataka, ChooseStateActivity.class);
+		ChooseStateActivity again = open(karnataka, R.id.locationrel, ChooseStateActivity.class);
 		again.findViewById(R.id.allindiatext).performClick();
 		assertEquals("india", prefs().getString("flag1", ""));
 		assertEquals("india", prefs().getString("city_flag", ""));
@@ -87,8 +79,7 @@ public class ChooseLocationTest extends BrowseTestBase {
 	public void aStateWithoutCitiesAndACityWithoutAds() {
 		server.table("states").add(Map.of("state_id", "4", "state_name", "Goa"));
 		HomeActivity home = home("1");
-		home.findViewById(R.id.locationrel).performClick();
-		ChooseStateActivity states = follow(home, ChooseStateActivity.class);
+		ChooseStateActivity states = open(home, R.id.locationrel, ChooseStateActivity.class);
 		ListView stateList = states.findViewById(R.id.list);
 		assertEquals(4, stateList.getAdapter().getCount());
 		row(stateList, 3).performClick();

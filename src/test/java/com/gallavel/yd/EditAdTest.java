@@ -8,16 +8,13 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -25,11 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 21: the edit icon of My ads opens Update_product filled from the ad; the changes reach the server and the list. */
 @RunWith(RobolectricTestRunner.class)
-public class EditAdTest extends BrowseTestBase {
-
-	static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
+public class EditAdTest extends AppTestBase {
 
 	@Test
 	public void editsAnAdWithANewPhotoAndTheListShowsIt() {
@@ -38,8 +31,7 @@ public class EditAdTest extends BrowseTestBase {
 				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
 		HomeActivity home = home("2");
 		home.findViewById(R.id.home_myads).performClick();
-		ActivityController<AdHistory> myAds = Robolectric.buildActivity(AdHistory.class,
-				shadowOf(home).getNextStartedActivity()).setup();
+		ActivityController<AdHistory> myAds = controller(home, AdHistory.class);
 		AdHistory ads = myAds.get();
 		ListView list = ads.findViewById(R.id.list);
 		waitFor(() -> list.getAdapter() != null && list.getCount() == 2);
@@ -52,9 +44,9 @@ public class EditAdTest extends BrowseTestBase {
 		assertTrue(((CheckBox) form.findViewById(R.id.freecheck)).isChecked());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
-		((EditText) form.findViewById(R.id.tital)).setText("Kids bicycle, blue");
+		type(form, R.id.tital, "Kids bicycle, blue");
 		((CheckBox) form.findViewById(R.id.paidcheck)).setChecked(true);
-		((EditText) form.findViewById(R.id.price)).setText("1500");
+		type(form, R.id.price, "1500");
 		form.findViewById(R.id.firstaddrel).performClick();
 		PostAdTest.choose("Take Photo");
 		PostAdTest.takePhoto(form);
@@ -69,7 +61,7 @@ public class EditAdTest extends BrowseTestBase {
 		assertEquals("Kids bicycle, blue|paid|1500", product.get("title") + "|" + product.get("free_paid") + "|" + product.get("price"));
 		assertEquals(2, server.table("images").stream().filter(i -> i.get("product_id").equals("105")).count());
 		myAds.resume();
-		waitFor(() -> list.getAdapter().getCount() == 2 && MyAdsTest.text(row(list, 1), R.id.itemname).equals("Kids bicycle, blue"));
-		assertEquals("\u20B9.1500", MyAdsTest.text(row(list, 1), R.id.itemprice));
+		waitFor(() -> list.getAdapter().getCount() == 2 && text(row(list, 1), R.id.itemname).equals("Kids bicycle, blue"));
+		assertEquals("\u20B9.1500", text(row(list, 1), R.id.itemprice));
 	}
 }

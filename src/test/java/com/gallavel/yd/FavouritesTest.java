@@ -3,11 +3,7 @@ package com.gallavel.yd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,9 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Favourite / unfavourite on the product page (job 10) and the favourites lists (job 11). */
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +24,7 @@ public class FavouritesTest extends AppTestBase {
 
 	@Before
 	public void loggedIn() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
-				.putString("user_id", "1").commit();
+		prefs().edit().putString("user_id", "1").commit();
 	}
 
 	/** Asha has favourited these products before, the last one most recently. */
@@ -45,14 +38,6 @@ public class FavouritesTest extends AppTestBase {
 		return server.table("favourites").stream().anyMatch(f -> f.get("user_id").equals("1") && f.get("product_id").equals(id));
 	}
 
-	/** Taps the view with the given id and opens the screen it starts. */
-	static <T extends Activity> ActivityController<T> open(Activity from, int id, Class<T> screen) {
-		from.findViewById(id).performClick();
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, next).setup();
-	}
-
 	static ListView rows(View screen, int count) {
 		ListView list = (ListView) screen.findViewById(R.id.list);
 		waitFor(() -> list.getAdapter() != null && list.getChildCount() == count);
@@ -63,37 +48,29 @@ public class FavouritesTest extends AppTestBase {
 		return ((TextView) list.getChildAt(row).findViewById(R.id.prod_name)).getText().toString();
 	}
 
-	/** Taps a heart and waits for the server's answer. */
-	static String tapHeart(ProductPageActivity page, int heart) {
-		Object before = ShadowAlertDialog.getLatestAlertDialog();
-		page.findViewById(heart).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && !ProductPageTest.latestAlert().equals("Loading..."));
-		return ProductPageTest.latestAlert();
-	}
-
 	@Test
 	public void heartsAddAndRemoveTheProductFromMyFavourites() {
 		favourited("104", "101");
-		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		ActivityController<FavroiteActivity> favourites = open(home, R.id.home_favourites, FavroiteActivity.class);
+		HomeActivity home = home("1");
+		home.findViewById(R.id.home_favourites).performClick();
+		ActivityController<FavroiteActivity> favourites = controller(home, FavroiteActivity.class);
 		ListView list = rows(favourites.get().getWindow().getDecorView(), 2);
 		assertEquals("Samsung Galaxy S10", title(list, 0));
-		assertEquals("₹ 15000", ((TextView) list.getChildAt(0).findViewById(R.id.price)).getText().toString());
+		assertEquals("₹ 15000", text(list.getChildAt(0), R.id.price));
 		assertEquals("Royal Enfield Classic 350", title(list, 1));
 
 		list.getChildAt(0).performClick();
-		ProductPageActivity page = ProductPageTest.shown(Robolectric.buildActivity(ProductPageActivity.class,
-				shadowOf(favourites.get()).getNextStartedActivity()).setup().get());
+		ProductPageActivity page = ProductPageTest.shown(follow(favourites.get(), ProductPageActivity.class));
 		favourites.pause().stop();
-		assertEquals("Samsung Galaxy S10", ProductPageTest.text(page, R.id.headername));
+		assertEquals("Samsung Galaxy S10", text(page, R.id.headername));
 		waitFor(() -> page.findViewById(R.id.unlike_img).getVisibility() == View.VISIBLE); // the server lists it among the favourites
 
-		assertEquals("Removed from favorites", tapHeart(page, R.id.unlike_img));
+		assertEquals("Removed from favorites", dialogAfter(page, R.id.unlike_img));
 		assertFalse(isFavourite("101"));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.like_img).getVisibility());
-		assertEquals("Added to favorites", tapHeart(page, R.id.like_img));
+		assertEquals("Added to favorites", dialogAfter(page, R.id.like_img));
 		assertTrue(isFavourite("101"));
-		assertEquals("Removed from favorites", tapHeart(page, R.id.unlike_img));
+		assertEquals("Removed from favorites", dialogAfter(page, R.id.unlike_img));
 
 		page.onBackPressed();
 		favourites.restart().resume();
@@ -104,19 +81,17 @@ public class FavouritesTest extends AppTestBase {
 	@Test
 	public void favouritesTabOfMyProfileOpensTheProduct() {
 		favourited("105", "101");
-		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		MyProfileActivity profile = open(home, R.id.home_profile, MyProfileActivity.class).get();
+		MyProfileActivity profile = open(home("1"), R.id.home_profile, MyProfileActivity.class);
 		profile.findViewById(R.id.favroiterel).performClick();
 		waitFor(() -> profile.getFragmentManager().findFragmentById(R.id.my_profile_tab_frame) instanceof FavroiteFragment);
 		ListView list = rows(profile.getFragmentManager().findFragmentById(R.id.my_profile_tab_frame).getView(), 2);
 		assertEquals("Samsung Galaxy S10", title(list, 0));
-		assertEquals("Free", ((TextView) list.getChildAt(1).findViewById(R.id.price)).getText().toString());
+		assertEquals("Free", text(list.getChildAt(1), R.id.price));
 
 		list.getChildAt(1).performClick();
-		ProductPageActivity page = ProductPageTest.shown(Robolectric.buildActivity(ProductPageActivity.class,
-				shadowOf(profile).getNextStartedActivity()).setup().get());
-		assertEquals("Kids bicycle", ProductPageTest.text(page, R.id.headername));
-		assertEquals("Free", ProductPageTest.text(page, R.id.productprice));
+		ProductPageActivity page = ProductPageTest.shown(follow(profile, ProductPageActivity.class));
+		assertEquals("Kids bicycle", text(page, R.id.headername));
+		assertEquals("Free", text(page, R.id.productprice));
 	}
 
 	@Test
@@ -128,11 +103,10 @@ public class FavouritesTest extends AppTestBase {
 		favourited("104");
 		FavroiteActivity favourites = Robolectric.buildActivity(FavroiteActivity.class).setup().get();
 		rows(favourites.getWindow().getDecorView(), 1).getChildAt(0).performClick();
-		ProductPageActivity page = ProductPageTest.shown(Robolectric.buildActivity(ProductPageActivity.class,
-				shadowOf(favourites).getNextStartedActivity()).setup().get());
+		ProductPageActivity page = ProductPageTest.shown(follow(favourites, ProductPageActivity.class));
 		waitFor(() -> page.findViewById(R.id.unlike_img).getVisibility() == View.VISIBLE);
 		server.table("products").removeIf(p -> p.get("product_id").equals("104")); // the seller took the ad down
-		assertEquals("Product not found", tapHeart(page, R.id.unlike_img));
+		assertEquals("Product not found", dialogAfter(page, R.id.unlike_img));
 		assertTrue(isFavourite("104"));
 	}
 }

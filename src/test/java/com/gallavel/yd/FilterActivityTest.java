@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -31,8 +29,8 @@ public class FilterActivityTest extends ListScreenTestBase {
 				.putString("category_id_list1", "3").putString("category_name_list1", "BIKES").commit();
 		ActivityController<FilterActivity> controller = Robolectric.buildActivity(FilterActivity.class).setup();
 		FilterActivity activity = controller.get();
-		assertEquals("Kochi", ((TextView) activity.findViewById(R.id.citytext)).getText().toString());
-		assertEquals("MOBILES,BIKES,", ((TextView) activity.findViewById(R.id.categorytext)).getText().toString());
+		assertEquals("Kochi", text(activity, R.id.citytext));
+		assertEquals("MOBILES,BIKES,", text(activity, R.id.categorytext));
 
 		activity.findViewById(R.id.cencelrelative).performClick();
 
@@ -45,12 +43,7 @@ public class FilterActivityTest extends ListScreenTestBase {
 	}
 
 	private MainActivity searched(String title) {
-		HomeActivity home = home("india", "", "All India");
-		home.findViewById(R.id.home_search).performClick();
-		SearchActivity search = next(home, SearchActivity.class);
-		((EditText) search.findViewById(R.id.searchtext)).setText(title);
-		search.findViewById(R.id.searchbutton).performClick();
-		MainActivity main = next(search, MainActivity.class);
+		MainActivity main = search(home("india", "", "All India"), title);
 		assertEquals("5 Results", results(main));
 		return main;
 	}
@@ -84,8 +77,7 @@ public class FilterActivityTest extends ListScreenTestBase {
 		MainActivity main = searched("e");
 		filter(main, 0, -1, 0, 2);
 		assertEquals("2 Results", results(main));
-		main.findViewById(R.id.filterrel).performClick();
-		FilterActivity filter = next(main, FilterActivity.class);
+		FilterActivity filter = open(main, R.id.filterrel, FilterActivity.class);
 		assertEquals("Kerala", text(filter, R.id.citytext));
 		filter.onBackPressed();
 		deliver(main, filter);
@@ -103,8 +95,7 @@ public class FilterActivityTest extends ListScreenTestBase {
 	public void viewAllReloadsWithTheChosenStateAndCategories() {
 		HomeActivity home = home("india", "", "All India");
 		waitFor(() -> ((android.view.ViewGroup) home.findViewById(R.id.linear1)).getChildCount() > 0);
-		home.findViewById(R.id.viewall1).performClick();
-		ViewAllCategoryProduct all = next(home, ViewAllCategoryProduct.class);
+		ViewAllCategoryProduct all = open(home, R.id.viewall1, ViewAllCategoryProduct.class);
 		assertEquals("2 Results", results(all));
 		filter(all, 0, -1, 2, 5);
 		assertEquals("3 Results", results(all));
@@ -118,13 +109,12 @@ public class FilterActivityTest extends ListScreenTestBase {
 	@Test
 	public void subcategoryFilterKeepsItsTitleAndCategoriesReplaceTheSubcategory() {
 		HomeActivity home = home("city_title", "10", "Kochi");
-		home.findViewById(R.id.home_categories).performClick();
-		CategoryActivity categories = next(home, CategoryActivity.class);
+		CategoryActivity categories = open(home, R.id.home_categories, CategoryActivity.class);
 		tapRow(categories, R.id.list, 0);
-		SubCategoryActivity subcategories = next(categories, SubCategoryActivity.class);
+		SubCategoryActivity subcategories = follow(categories, SubCategoryActivity.class);
 		waitFor(() -> ((android.widget.ListView) subcategories.findViewById(R.id.list)).getAdapter() != null);
 		tapRow(subcategories, R.id.list, 0);
-		SubCategoryProduct products = next(subcategories, SubCategoryProduct.class);
+		SubCategoryProduct products = follow(subcategories, SubCategoryProduct.class);
 		assertEquals("1 Results", results(products));
 		enter(products, R.id.subcategorysearchtext, "tablet");
 		assertEquals("", results(products));

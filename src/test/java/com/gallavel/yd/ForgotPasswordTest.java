@@ -5,16 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ForgotPasswordTest extends AccountScreens {
+public class ForgotPasswordTest extends AppTestBase {
 
 	private static ForgotPasswordActivity open() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		return AccountScreens.<ForgotPasswordActivity>tap(login, R.id.forgot).get();
+		return open(launch(), R.id.forgot, ForgotPasswordActivity.class);
 	}
 
 	@Test

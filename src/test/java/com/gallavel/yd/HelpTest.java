@@ -10,15 +10,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class HelpTest extends AccountScreens {
+public class HelpTest extends AppTestBase {
 
 	@Test
 	public void bothHelpScreensShowTheServedHelpText() {
-		HelpActivity help = AccountScreens.<HelpActivity>tap(home(), R.id.home_help).get();
+		HelpActivity help = open(home("1"), R.id.home_help, HelpActivity.class);
 		waitFor(() -> text(help, R.id.helptext).contains("Choose your location on the home screen."));
 		assertTrue(text(help, R.id.helptext).contains("Post your own ad with up to six photos."));
 
-		HelpActivity_new helpNew = AccountScreens.<HelpActivity_new>tap(home(), R.id.home_help_new).get();
+		HelpActivity_new helpNew = open(home("1"), R.id.home_help_new, HelpActivity_new.class);
 		WebView web = (WebView) helpNew.findViewById(R.id.webview);
 		waitFor(() -> shadowOf(web).getLastLoadData() != null);
 		assertTrue(shadowOf(web).getLastLoadData().data.contains("<li>Choose your location on the home screen.</li>"));

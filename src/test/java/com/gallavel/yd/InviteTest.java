@@ -9,11 +9,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class InviteTest extends AccountScreens {
+public class InviteTest extends AppTestBase {
 
 	@Test
 	public void checksEmailThenSendsInvitation() {
-		Invite screen = AccountScreens.<Invite>tap(home(), R.id.home_invite).get();
+		Invite screen = open(home("1"), R.id.home_invite, Invite.class);
 		assertEquals("Please enter email", dialogAfter(screen, R.id.in_send));
 		type(screen, R.id.get_email, "friend@example");
 		assertEquals("Please enter valid email", dialogAfter(screen, R.id.in_send));

@@ -6,14 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class JustForYouTest extends BrowseTestBase {
+public class JustForYouTest extends AppTestBase {
 
 	private static ListView openTab(HomeActivity home) {
 		home.findViewById(R.id.justforrel).performClick();
@@ -22,10 +21,6 @@ public class JustForYouTest extends BrowseTestBase {
 				.findViewById(R.id.list);
 		waitFor(() -> list.getAdapter() != null);
 		return list;
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -44,15 +39,15 @@ public class JustForYouTest extends BrowseTestBase {
 		Intent page = shadowOf(home).peekNextStartedActivity();
 		assertEquals(1, page.getIntExtra("position", -1));
 		ProductPageActivity product = follow(home, ProductPageActivity.class);
-		assertEquals("Samsung Galaxy S10", ((TextView) product.findViewById(R.id.headername)).getText().toString());
+		assertEquals("Samsung Galaxy S10", text(product, R.id.headername));
 
 		first.findViewById(R.id.textchat).performClick();
 		Intent chat = shadowOf(home).peekNextStartedActivity();
 		assertEquals("3", chat.getStringExtra("from_user_id"));
 		assertEquals("106", chat.getStringExtra("product_id"));
 		MyChatActivity seller = follow(home, MyChatActivity.class);
-		assertEquals("Meera Patil", ((TextView) seller.findViewById(R.id.username)).getText().toString());
-		assertEquals("Java developer wanted", ((TextView) seller.findViewById(R.id.Productname)).getText().toString());
+		assertEquals("Meera Patil", text(seller, R.id.username));
+		assertEquals("Java developer wanted", text(seller, R.id.Productname));
 	}
 
 	@Test

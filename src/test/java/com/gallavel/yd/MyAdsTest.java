@@ -8,9 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Job 20: My ads in AdHistory (from HomeActivity) and in MyProfileActivity's selling tab; delete. */
 @RunWith(RobolectricTestRunner.class)
-public class MyAdsTest extends BrowseTestBase {
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
+public class MyAdsTest extends AppTestBase {
 
 	/** Taps the row's delete icon and answers "Yes" to "Are you sure?". */
 	static void delete(ListView list, int i) {
@@ -50,8 +44,7 @@ public class MyAdsTest extends BrowseTestBase {
 	@Test
 	public void adHistoryListsOwnAdsAndDeletesOne() {
 		HomeActivity home = home("2");
-		home.findViewById(R.id.home_myads).performClick();
-		AdHistory ads = follow(home, AdHistory.class);
+		AdHistory ads = open(home, R.id.home_myads, AdHistory.class);
 		ListView list = ads.findViewById(R.id.list);
 		waitFor(() -> list.getAdapter() != null && list.getCount() == 2);
 		assertEquals("Samsung Galaxy S10|\u20B9.15000", text(row(list, 0), R.id.itemname) + "|" + text(row(list, 0), R.id.itemprice));
@@ -67,8 +60,7 @@ public class MyAdsTest extends BrowseTestBase {
 	@Test
 	public void sellingTabListsOwnAdsEditsWithTheirImageIdsAndDeletesOne() {
 		HomeActivity home = home("2");
-		home.findViewById(R.id.home_profile).performClick();
-		MyProfileActivity profile = follow(home, MyProfileActivity.class);
+		MyProfileActivity profile = open(home, R.id.home_profile, MyProfileActivity.class);
 		waitFor(() -> ((ListView) profile.findViewById(R.id.list)).getCount() == 2);
 		ListView list = profile.findViewById(R.id.list);
 		assertEquals("\u20B9 15000", text(row(list, 0), R.id.itemprice));

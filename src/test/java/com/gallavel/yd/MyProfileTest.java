@@ -14,11 +14,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyProfileTest extends AccountScreens {
+public class MyProfileTest extends AppTestBase {
 
 	@Test
 	public void showsProfileWithTabsAndZoomsPicture() {
-		MyProfileActivity profile = AccountScreens.<MyProfileActivity>tap(home(), R.id.home_profile).get();
+		MyProfileActivity profile = open(home("1"), R.id.home_profile, MyProfileActivity.class);
 		waitFor(() -> text(profile, R.id.name).equals("Asha Menon"));
 		assertEquals("Kochi", text(profile, R.id.city));
 		ImageView picture = (ImageView) profile.findViewById(R.id.overlapImage1);
@@ -41,10 +41,12 @@ public class MyProfileTest extends AccountScreens {
 
 	@Test
 	public void settingsSaveNameLocationPhoneAndProfileShowsThemOnReturn() {
-		ActivityController<MyProfileActivity> controller = tap(home(), R.id.home_profile);
+		HomeActivity home = home("1");
+		home.findViewById(R.id.home_profile).performClick();
+		ActivityController<MyProfileActivity> controller = controller(home, MyProfileActivity.class);
 		MyProfileActivity profile = controller.get();
 		waitFor(() -> text(profile, R.id.name).equals("Asha Menon"));
-		Settingmy_profile settings = AccountScreens.<Settingmy_profile>tap(profile, R.id.setting).get();
+		Settingmy_profile settings = open(profile, R.id.setting, Settingmy_profile.class);
 		controller.pause().stop();
 		assertEquals("Asha Menon", text(settings, R.id.editname));
 		assertEquals("Kochi", text(settings, R.id.editlocation));

@@ -16,10 +16,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -38,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 18 and 28: post an ad from HomeActivity through the camera, the gallery and the form; the success page. */
 @RunWith(RobolectricTestRunner.class)
-public class PostAdTest extends BrowseTestBase {
+public class PostAdTest extends AppTestBase {
 
 	@Before
 	public void allowPermissions() {
@@ -49,9 +47,7 @@ public class PostAdTest extends BrowseTestBase {
 
 	/** Launcher, HomeActivity (which caches the home.php reply), its post button, the camera app: the form. */
 	AploadePhotoActivity openForm() {
-		HomeActivity home = home("1");
-		home.findViewById(R.id.home_post).performClick();
-		cammeraclass camera = follow(home, cammeraclass.class);
+		cammeraclass camera = open(home("1"), R.id.home_post, cammeraclass.class);
 		takePhoto(camera);
 		return follow(camera, AploadePhotoActivity.class);
 	}
@@ -115,8 +111,8 @@ public class PostAdTest extends BrowseTestBase {
 		assertEquals(6, shadowOf(gallery).getResultIntent().getStringArrayExtra("all_path").length);
 		shadowOf(form).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
 
-		((EditText) form.findViewById(R.id.tital)).setText("Canon camera");
-		((EditText) form.findViewById(R.id.Discription)).setText("EOS 1500D with two lenses");
+		type(form, R.id.tital, "Canon camera");
+		type(form, R.id.Discription, "EOS 1500D with two lenses");
 		pick(form, R.id.cetegory, 0);
 		pick(form, R.id.subcategories, 1);
 		pick(form, R.id.selectstate, 0);
@@ -127,7 +123,7 @@ public class PostAdTest extends BrowseTestBase {
 		shadowOf(form).receiveResult(map, 2, new Intent().putExtra("address", "Kaloor, Kochi").putExtra("lati", "9.99")
 				.putExtra("longi", "76.29"));
 		((CheckBox) form.findViewById(R.id.paidcheck)).setChecked(true);
-		((EditText) form.findViewById(R.id.price)).setText("18000");
+		type(form, R.id.price, "18000");
 		((CheckBox) form.findViewById(R.id.negotiablecheck)).setChecked(true);
 		form.findViewById(R.id.done).performClick();
 		waitFor(() -> latestAlert().equals("Product Posted Successfully"));
@@ -147,16 +143,14 @@ public class PostAdTest extends BrowseTestBase {
 		assertEquals(cammeraclass.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
 		success.onBackPressed();
 		assertEquals(HomeActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
-		success.findViewById(R.id.home).performClick();
-		HomeActivity home = follow(success, HomeActivity.class);
-		home.findViewById(R.id.home_myads).performClick();
-		ListView myAds = follow(home, AdHistory.class).findViewById(R.id.list);
+		HomeActivity home = open(success, R.id.home, HomeActivity.class);
+		ListView myAds = open(home, R.id.home_myads, AdHistory.class).findViewById(R.id.list);
 		waitFor(() -> myAds.getCount() == 3);
-		assertEquals("Canon camera", ((TextView) row(myAds, 0).findViewById(R.id.itemname)).getText().toString());
+		assertEquals("Canon camera", text(row(myAds, 0), R.id.itemname));
 
 		ViewGroup othersSee = home("2").findViewById(R.id.linear1);
 		waitFor(() -> othersSee.getChildCount() == 2);
-		assertEquals("Canon camera", ((TextView) othersSee.getChildAt(0).findViewById(R.id.productname)).getText().toString());
+		assertEquals("Canon camera", text(othersSee.getChildAt(0), R.id.productname));
 	}
 
 	static void refuses(AploadePhotoActivity form, String message) {
@@ -168,9 +162,9 @@ public class PostAdTest extends BrowseTestBase {
 	public void refusesEachMissingFieldInTurn() {
 		AploadePhotoActivity form = openForm();
 		refuses(form, "Please Enter Title");
-		((EditText) form.findViewById(R.id.tital)).setText("Old sofa");
+		type(form, R.id.tital, "Old sofa");
 		refuses(form, "Please Enter Description");
-		((EditText) form.findViewById(R.id.Discription)).setText("Needs new cushions");
+		type(form, R.id.Discription, "Needs new cushions");
 		refuses(form, "Please Enter Category");
 		pick(form, R.id.cetegory, 5);
 		refuses(form, "Please Enter SubCategory");
@@ -186,9 +180,9 @@ public class PostAdTest extends BrowseTestBase {
 		refuses(form, "Please Select Type");
 		((CheckBox) form.findViewById(R.id.paidcheck)).setChecked(true);
 		refuses(form, "Please Enter Price");
-		((EditText) form.findViewById(R.id.price)).setText("0");
+		type(form, R.id.price, "0");
 		refuses(form, "Price Can Not be zero");
-		((EditText) form.findViewById(R.id.price)).setText("2500");
+		type(form, R.id.price, "2500");
 		refuses(form, "Please Select Atleast One Photo");
 		assertEquals(8, server.table("products").size());
 	}

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -37,8 +35,7 @@ public class ProductPageTest extends AppTestBase {
 	/** Asha (user 1) is logged in and has favourited 104, 105 and 101 before: the list shows 101, 105, 104. */
 	@Before
 	public void loggedInWithFavourites() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
-				.putString("user_id", "1").commit();
+		prefs().edit().putString("user_id", "1").commit();
 		for (String id : new String[] {"104", "105", "101"}) {
 			server.table("favourites").add(new HashMap<>(Map.of("user_id", "1", "product_id", id)));
 		}
@@ -50,8 +47,7 @@ public class ProductPageTest extends AppTestBase {
 		ListView list = (ListView) favourites.findViewById(R.id.list);
 		waitFor(() -> list.getChildCount() > position);
 		list.getChildAt(position).performClick();
-		return shown(Robolectric.buildActivity(ProductPageActivity.class,
-				shadowOf(favourites).getNextStartedActivity()).setup().get());
+		return shown(follow(favourites, ProductPageActivity.class));
 	}
 
 	/** Waits until the page shows the server's view count for its product. */
@@ -59,10 +55,6 @@ public class ProductPageTest extends AppTestBase {
 		TextView views = (TextView) page.findViewById(R.id.viewsize);
 		waitFor(() -> views.getText().length() > 0);
 		return page;
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The pager's view of the image at position (the adapter adds each page in front). */
@@ -74,10 +66,6 @@ public class ProductPageTest extends AppTestBase {
 			}
 		}
 		throw new AssertionError("no page " + position);
-	}
-
-	static String latestAlert() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	@Test
@@ -164,9 +152,7 @@ public class ProductPageTest extends AppTestBase {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:9845000002", call.getDataString());
 
-		page.findViewById(R.id.viewmap).performClick();
-		PathGoogleMapActivity map = Robolectric.buildActivity(PathGoogleMapActivity.class,
-				shadowOf(page).getNextStartedActivity()).setup().get();
+		PathGoogleMapActivity map = open(page, R.id.viewmap, PathGoogleMapActivity.class);
 		View mapView = map.getFragmentManager().findFragmentById(R.id.map).getView();
 		assertTrue(((TextView) ((android.view.ViewGroup) mapView).getChildAt(0)).getText().toString()
 				.startsWith("Item location @ 9.9312, 76.2673"));
@@ -201,9 +187,7 @@ public class ProductPageTest extends AppTestBase {
 	@Test
 	public void reportsTheAdButNotAnEmptyDescription() {
 		ProductPageActivity page = openFromFavourites(0);
-		page.findViewById(R.id.report).performClick();
-		ReportActivity report = Robolectric.buildActivity(ReportActivity.class,
-				shadowOf(page).getNextStartedActivity()).setup().get();
+		ReportActivity report = open(page, R.id.report, ReportActivity.class);
 		assertEquals("Samsung Galaxy S10", text(report, R.id.productname));
 
 		report.findViewById(R.id.reportbutton).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import java.util.List;
@@ -13,7 +12,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Keyword search: SearchActivity and the home search panel open MainActivity, whose own box searches again. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,13 +19,7 @@ public class SearchTest extends ListScreenTestBase {
 
 	@Test
 	public void searchFromHomeListsMatchesInListAndGridAndSearchesAgain() {
-		HomeActivity home = home("india", "", "All India");
-		home.findViewById(R.id.home_search).performClick();
-		SearchActivity search = next(home, SearchActivity.class);
-		((EditText) search.findViewById(R.id.searchtext)).setText("e");
-		search.findViewById(R.id.searchbutton).performClick();
-
-		MainActivity main = next(search, MainActivity.class);
+		MainActivity main = search(home("india", "", "All India"), "e");
 		assertEquals("5 Results", results(main));
 		assertEquals("e", text(main, R.id.headername));
 		assertEquals("in All India", text(main, R.id.cityname));
@@ -50,7 +42,7 @@ public class SearchTest extends ListScreenTestBase {
 		HomeActivity.searchimage.performClick();
 		assertEquals(View.VISIBLE, home.findViewById(R.id.searchlocationrel).getVisibility());
 		enter(home, R.id.searchtext, "e");
-		MainActivity state = next(home, MainActivity.class);
+		MainActivity state = follow(home, MainActivity.class);
 		assertEquals("2 Results", results(state));
 		assertEquals("in Maharashtra", text(state, R.id.cityname));
 		assertEquals(List.of("Fast phone charger Rs 900", "Kids bicycle free"), rows(state));
@@ -58,7 +50,7 @@ public class SearchTest extends ListScreenTestBase {
 		HomeActivity again = home("city_title", "30", "Mumbai");
 		HomeActivity.searchimage.performClick();
 		enter(again, R.id.searchtext, "e");
-		MainActivity city = next(again, MainActivity.class);
+		MainActivity city = follow(again, MainActivity.class);
 		assertEquals("1 Results", results(city));
 		assertEquals(List.of("Fast phone charger Rs 900"), rows(city));
 	}
@@ -66,16 +58,13 @@ public class SearchTest extends ListScreenTestBase {
 	@Test
 	public void emptyInputIsRefusedAndNoMatchShowsTheEmptyPanel() {
 		HomeActivity home = home("india", "", "All India");
-		home.findViewById(R.id.home_search).performClick();
-		SearchActivity search = next(home, SearchActivity.class);
+		SearchActivity search = open(home, R.id.home_search, SearchActivity.class);
 		search.findViewById(R.id.searchbutton).performClick();
-		assertEquals("Please Enter Some Input",
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("Please Enter Some Input", latestAlert());
 		assertNull(shadowOf(search).getNextStartedActivity());
 
-		((EditText) search.findViewById(R.id.searchtext)).setText("tablet");
-		search.findViewById(R.id.searchbutton).performClick();
-		MainActivity main = next(search, MainActivity.class);
+		type(search, R.id.searchtext, "tablet");
+		MainActivity main = open(search, R.id.searchbutton, MainActivity.class);
 		assertEquals("", results(main));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.errorrel).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.list).getVisibility());

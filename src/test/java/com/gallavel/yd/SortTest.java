@@ -2,8 +2,6 @@ package com.gallavel.yd;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.EditText;
-
 import java.util.List;
 
 import org.junit.Test;
@@ -16,12 +14,7 @@ public class SortTest extends ListScreenTestBase {
 
 	@Test
 	public void sortsSearchResultsByPriceAndBackToMostRecent() {
-		HomeActivity home = home("india", "", "All India");
-		home.findViewById(R.id.home_search).performClick();
-		SearchActivity search = next(home, SearchActivity.class);
-		((EditText) search.findViewById(R.id.searchtext)).setText("e");
-		search.findViewById(R.id.searchbutton).performClick();
-		MainActivity main = next(search, MainActivity.class);
+		MainActivity main = search(home("india", "", "All India"), "e");
 		assertEquals("5 Results", results(main));
 
 		sort(main, R.id.lowtext);
@@ -39,8 +32,7 @@ public class SortTest extends ListScreenTestBase {
 	public void sortsACategoryLoad() {
 		HomeActivity home = home("india", "", "All India");
 		waitFor(() -> ((android.view.ViewGroup) home.findViewById(R.id.linear1)).getChildCount() > 0);
-		home.findViewById(R.id.viewall1).performClick();
-		ViewAllCategoryProduct all = next(home, ViewAllCategoryProduct.class);
+		ViewAllCategoryProduct all = open(home, R.id.viewall1, ViewAllCategoryProduct.class);
 		assertEquals("2 Results", results(all));
 		sort(all, R.id.lowtext);
 		assertEquals(List.of("Fast phone charger \u20b9 900", "Samsung Galaxy S10 \u20b9 15000"), rows(all));

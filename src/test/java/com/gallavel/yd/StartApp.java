@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,8 +44,8 @@ public class StartApp extends AppTestBase {
 		if (email == null) {
 			return;
 		}
-		((EditText) login.findViewById(R.id.email)).setText(email);
-		((EditText) login.findViewById(R.id.password)).setText(System.getProperty("password", ""));
+		type(login, R.id.email, email);
+		type(login, R.id.password, System.getProperty("password", ""));
 		login.findViewById(R.id.loginbutton).performClick();
 		waitFor(() -> login.isFinishing() || ShadowDialog.getLatestDialog() != null && !(ShadowDialog.getLatestDialog() instanceof ProgressHUD));
 		Intent next = shadowOf(login).getNextStartedActivity();

@@ -7,18 +7,13 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class WhatsNewTest extends BrowseTestBase {
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
+public class WhatsNewTest extends AppTestBase {
 
 	@Test
 	public void showsSliderTilesAndStripsAndATileOpensItsProduct() {
@@ -38,8 +33,7 @@ public class WhatsNewTest extends BrowseTestBase {
 		assertEquals("There are total 2 items", text(home, R.id.firstitemcount));
 		assertEquals(View.GONE, home.findViewById(R.id.secondhorizontalrelative).getVisibility());
 		assertEquals("There are total 2 items", text(home, R.id.thirditemcount));
-		assertEquals("Fast phone charger",
-				((TextView) mobiles.getChildAt(1).findViewById(R.id.productname)).getText().toString());
+		assertEquals("Fast phone charger", text(mobiles.getChildAt(1), R.id.productname));
 
 		mobiles.getChildAt(1).findViewById(R.id.relative1).performClick();
 		Intent page = shadowOf(home).peekNextStartedActivity();
