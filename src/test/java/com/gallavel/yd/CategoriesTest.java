@@ -2,6 +2,7 @@ package com.gallavel.yd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.GridView;
@@ -50,6 +51,7 @@ public class CategoriesTest extends AppTestBase {
 		assertEquals("Smartphones", text(products, R.id.headername));
 		waitFor(() -> text(products, R.id.textresult).endsWith("Results"));
 		assertEquals("2 Results", text(products, R.id.textresult));
+		assertTrue(products.findViewById(R.id.textresult).isShown());
 		assertEquals("in All India", text(products, R.id.cityname));
 		ListView list = products.findViewById(R.id.list);
 		assertEquals("iPhone 8", text(row(list, 0), R.id.itemname));

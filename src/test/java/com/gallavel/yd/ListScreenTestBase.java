@@ -1,5 +1,6 @@
 package com.gallavel.yd;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,10 +63,12 @@ public abstract class ListScreenTestBase extends AppTestBase {
 		deliver(screen, filter);
 	}
 
-	/** Waits for a list screen's load to end and returns its result line ("" when the error panel shows). */
+	/** Waits for a list screen's load to end and returns its result line, which must be on screen when it has a count. */
 	protected static String results(Activity screen) {
 		waitForProgressToEnd();
-		return text(screen, R.id.textresult);
+		String results = text(screen, R.id.textresult);
+		assertTrue(results.isEmpty() || screen.findViewById(R.id.textresult).isShown());
+		return results;
 	}
 
 	/** The list rows as shown: "title price". */

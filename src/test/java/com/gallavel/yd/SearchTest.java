@@ -2,10 +2,13 @@ package com.gallavel.yd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -66,7 +69,9 @@ public class SearchTest extends ListScreenTestBase {
 		type(search, R.id.searchtext, "tablet");
 		MainActivity main = open(search, R.id.searchbutton, MainActivity.class);
 		assertEquals("", results(main));
-		assertEquals(View.VISIBLE, main.findViewById(R.id.errorrel).getVisibility());
+		ViewGroup panel = main.findViewById(R.id.errorrel);
+		assertTrue(panel.isShown());
+		assertEquals("No products found", ((TextView) panel.getChildAt(0)).getText().toString());
 		assertEquals(View.GONE, main.findViewById(R.id.list).getVisibility());
 	}
 }

@@ -1,6 +1,7 @@
 package com.gallavel.yd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ public class ViewAllTest extends AppTestBase {
 		assertEquals("in All India", text(all, R.id.cityname));
 		waitFor(() -> text(all, R.id.textresult).endsWith("Results"));
 		assertEquals("2 Results", text(all, R.id.textresult));
+		assertTrue(all.findViewById(R.id.textresult).isShown());
 		ListView list = all.findViewById(R.id.list);
 		assertEquals(2, list.getAdapter().getCount());
 
