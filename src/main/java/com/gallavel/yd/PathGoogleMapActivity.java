@@ -34,7 +34,7 @@ public class PathGoogleMapActivity extends Activity implements OnMapReadyCallbac
 		googleMap.addMarker(new MarkerOptions().position(item).title("Item location"));
 		googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(item, 13));
 		GPSTracker gps = new GPSTracker(this);
-		if (gps.canGetLocation()) {
+		if (gps.location != null) {
 			LatLng user = new LatLng(gps.getLatitude(), gps.getLongitude());
 			googleMap.addMarker(new MarkerOptions().position(user).title("You are here"));
 		}

@@ -348,7 +348,7 @@ public class ProductPageActivity extends Activity{
 				Intent share = new Intent(Intent.ACTION_SEND);
 				share.setType("text/plain");
 				share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-				share.putExtra(Intent.EXTRA_SUBJECT,"Check out what I found on Tradehub!\n               Check out \"here title of the product which is sharing\" on Tradehub!");
+				share.putExtra(Intent.EXTRA_SUBJECT,"Check out what I found on Tradehub!\n               Check out \""+product_name_list.get(position)+"\" on Tradehub!");
 				share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/search?q=tradehub link here");
 				startActivity(Intent.createChooser(share, "Share link!"));
 

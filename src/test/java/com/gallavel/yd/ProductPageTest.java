@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -152,10 +155,20 @@ public class ProductPageTest extends AppTestBase {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:9845000002", call.getDataString());
 
+		// no position fix yet: only the item's marker
+		assertTrue(mapText(page).startsWith("Item location @ 9.9312, 76.2673\nCamera:"));
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(12.9716);
+		fix.setLongitude(77.5946);
+		shadowOf((LocationManager) page.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		assertTrue(mapText(page).startsWith("Item location @ 9.9312, 76.2673\nYou are here @ 12.9716, 77.5946\n"));
+	}
+
+	/** Opens the item's map from the page and returns what the map shows. */
+	static String mapText(ProductPageActivity page) {
 		PathGoogleMapActivity map = open(page, R.id.viewmap, PathGoogleMapActivity.class);
 		View mapView = map.getFragmentManager().findFragmentById(R.id.map).getView();
-		assertTrue(((TextView) ((android.view.ViewGroup) mapView).getChildAt(0)).getText().toString()
-				.startsWith("Item location @ 9.9312, 76.2673"));
+		return ((TextView) ((android.view.ViewGroup) mapView).getChildAt(0)).getText().toString();
 	}
 
 	@Test
@@ -182,6 +195,13 @@ public class ProductPageTest extends AppTestBase {
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals("text/plain", share.getType());
 		assertEquals("https://play.google.com/store/search?q=tradehub link here", share.getStringExtra(Intent.EXTRA_TEXT));
+		assertTrue(share.getStringExtra(Intent.EXTRA_SUBJECT).endsWith("Check out \"Samsung Galaxy S10\" on Tradehub!"));
+
+		page.findViewById(R.id.nextrel).performClick();
+		waitFor(() -> text(page, R.id.adidtext).equals("105"));
+		page.findViewById(R.id.sharebutton).performClick();
+		share = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_SUBJECT).endsWith("Check out \"Kids bicycle\" on Tradehub!"));
 	}
 
 	@Test
