@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The product page (jobs 9, 14 to 17 and the image zoom), opened from a row of My favourites. */
@@ -216,9 +215,7 @@ public class ProductPageTest extends AppTestBase {
 
 		EditText description = (EditText) report.findViewById(R.id.descriptiontext);
 		description.setText("Fake ad, the phone is a copy");
-		report.findViewById(R.id.reportbutton).performClick();
-		waitFor(() -> server.table("reports").size() == 1 && ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("Thank you your report has been submitted", latestAlert());
+		assertEquals("Thank you your report has been submitted", dialogAfter(report, R.id.reportbutton));
 		Map<String, String> stored = server.table("reports").get(0);
 		assertEquals("1", stored.get("user_id"));
 		assertEquals("101", stored.get("product_id"));
