@@ -151,6 +151,9 @@ public class AdHistory extends Activity {
 			subcategory_id_list.clear();
 			subcategory_name_list.clear();
 			category_name_list.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			mProgressHUD = ProgressHUD.show(AdHistory.this, "Loading...", true,
 					true);
 		}
@@ -178,6 +181,8 @@ public class AdHistory extends Activity {
 				if (json != null) {
 
 					if (success.equals("true")) {
+						list.setVisibility(View.VISIBLE);
+						errorrel.setVisibility(View.GONE);
 
 						JSONArray productarray = json.getJSONArray("data");
 						String arr_str = json.getJSONArray("data").toString();
@@ -522,9 +527,9 @@ public class AdHistory extends Activity {
 					in.putExtra("product_category_id",
 							product_category_id_arr.get(pos));
 					in.putExtra("image_product_id",
-							image_product_id_arr.get(img));
+							img >= 0 ? image_product_id_arr.get(img) : null);
 					in.putExtra("product_image_id",
-							product_image_id_arr.get(img));
+							img >= 0 ? product_image_id_arr.get(img) : null);
 					in.putExtra("date", date_arr.get(pos));
 					in.putExtra("location", location_arr.get(pos));
 					in.putExtra("free_paid", free_paid_arr.get(pos));
