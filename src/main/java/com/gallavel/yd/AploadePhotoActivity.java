@@ -389,6 +389,7 @@ public class AploadePhotoActivity extends Activity {
 					}
 				}
 				firstbitmap=null;
+				firstaddphoto.setVisibility(View.VISIBLE);
 				firstrelative.setVisibility(View.GONE);
 				firstcross.setVisibility(View.GONE);
 				firstimage.setVisibility(View.GONE);
@@ -406,6 +407,7 @@ public class AploadePhotoActivity extends Activity {
 					}
 				}
 				secondbitmap=null;
+				firstaddphoto.setVisibility(View.VISIBLE);
 				secondrelative.setVisibility(View.GONE);
 				secondcross.setVisibility(View.GONE);
 				secondimage.setVisibility(View.GONE);
@@ -422,6 +424,7 @@ public class AploadePhotoActivity extends Activity {
 					}
 				}
 				thirdbitmap=null;
+				firstaddphoto.setVisibility(View.VISIBLE);
 				thirdrelative.setVisibility(View.GONE);
 				thirdcross.setVisibility(View.GONE);
 				thirdimage.setVisibility(View.GONE);
@@ -438,6 +441,7 @@ public class AploadePhotoActivity extends Activity {
 					}
 				}
 				fourthbitmap=null;
+				firstaddphoto.setVisibility(View.VISIBLE);
 				fourthrelative.setVisibility(View.GONE);
 				fourthcross.setVisibility(View.GONE);
 				fourthimage.setVisibility(View.GONE);
@@ -454,6 +458,7 @@ public class AploadePhotoActivity extends Activity {
 					}
 				}
 				fifthbitmap=null;
+				firstaddphoto.setVisibility(View.VISIBLE);
 				fifthrelative.setVisibility(View.GONE);
 				fifthcross.setVisibility(View.GONE);
 				fifthimage.setVisibility(View.GONE);
@@ -470,6 +475,7 @@ public class AploadePhotoActivity extends Activity {
 					}
 				}
 				sixthbitmap=null;
+				firstaddphoto.setVisibility(View.VISIBLE);
 				sixthrelative.setVisibility(View.GONE);
 				sixthcross.setVisibility(View.GONE);
 				sixthimage.setVisibility(View.GONE);
@@ -858,7 +864,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("selectedImagePath1",destination.toString());
 			editor.commit();
-			FileOutputStream fo;
+			FileOutputStream fo = null;
 			try {
 				destination.createNewFile();
 				fo = new FileOutputStream(destination);
@@ -871,6 +877,14 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 			} catch (Exception e) {
 
 				e.printStackTrace();
+			} finally {
+				if (fo != null) {
+					try {
+						fo.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			if (firstimage.getDrawable()==null) {
 				firstrelative.setVisibility(View.VISIBLE);
@@ -945,6 +959,9 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 						options.inSampleSize = scaledown;
 						options.inJustDecodeBounds = false;
 						bitmap1 = BitmapFactory.decodeFile(item.sdcardPath, options);
+						if (bitmap1 == null) {
+							continue;
+						}
 						try {
 
 							ExifInterface exif = new ExifInterface(item.sdcardPath);
@@ -1051,7 +1068,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 								break;
 							default:
-								bitmap = rotateImage(bitmap1, 360);
+								bitmap = rotateImage(bitmap1, exifToDegrees(orientation));
 
 								if (firstimage.getDrawable()==null) {
 									firstrelative.setVisibility(View.VISIBLE);
@@ -1175,13 +1192,22 @@ public void onRequestPermissionsResult(int requestCode,String permissions[], int
 	case 1:
 
 		if (grantResults.length > 0
-				&& grantResults[0] == PackageManager.PERMISSION_GRANTED){
+				&& allGranted(grantResults)){
 			falg_camera_permission = "1";
 		}else{
 			falg_camera_permission = "0";
 		}
 		break;
 	}
+}
+
+private static boolean allGranted(int[] grantResults) {
+	for (int result : grantResults) {
+		if (result != PackageManager.PERMISSION_GRANTED) {
+			return false;
+		}
+	}
+	return true;
 }
 
 private void call_permission() {
@@ -1208,6 +1234,8 @@ private void call_permission() {
 			ActivityCompat.shouldShowRequestPermissionRationale(AploadePhotoActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)
 			&&
 			ActivityCompat.shouldShowRequestPermissionRationale(AploadePhotoActivity.this, Manifest.permission.CALL_PHONE)) {
+		ActivityCompat.requestPermissions(AploadePhotoActivity.this,
+				permissions, PERMISSION_ALL);
 	} else {
 		// Permissions have not been granted yet. Request them directly.
 		ActivityCompat.requestPermissions(AploadePhotoActivity.this,
@@ -1439,7 +1467,7 @@ private void getCity(String data2) {
 						.getString("categoryimage");
 				String category_name = categoryjson.getString("category")
 						.toLowerCase();
-				String category_name_final = category_name.substring(0, 1)
+				String category_name_final = category_name.isEmpty() ? category_name : category_name.substring(0, 1)
 						.toUpperCase()
 						+ category_name.substring(1, category_name.length());
 
