@@ -88,7 +88,7 @@ public class CategoryActivity extends Activity {
 					String category_image = categoryjson.getString("categoryimage");
 					String category_name = categoryjson.getString("category");
 					String lowercase = category_name.toLowerCase();
-					String capital = lowercase.substring(0, 1).toUpperCase()
+					String capital = lowercase.isEmpty() ? lowercase : lowercase.substring(0, 1).toUpperCase()
 							+ lowercase.substring(1, lowercase.length());
 					System.out.println(capital);
 
@@ -104,6 +104,7 @@ public class CategoryActivity extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			show_errormsg("Unable to load categories");
 		}
 		adapter = new Category_view_adapter(CategoryActivity.this, category_id_list,
 				category_name_list, category_image_list);
