@@ -107,13 +107,13 @@ public class ChangePasswordActivity extends Activity {
 					}
 				} else {
 
-					editoldpassword.requestFocus();
+					editnewpassword.requestFocus();
 					String ab = "Please Enter Password Minimum 4 & Maximum 16 Characters To Continue";
 					alert_show.show_errormsg(ab, ChangePasswordActivity.this);
 				}
 			} else {
 
-				editoldpassword.requestFocus();
+				editnewpassword.requestFocus();
 				String ab = "please Enter new Password";
 				alert_show.show_errormsg(ab, ChangePasswordActivity.this);
 			}
@@ -166,7 +166,7 @@ public class ChangePasswordActivity extends Activity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 
-			if (jsondata != null) {
+			if (jsondata != null && success != null) {
 				if (success.equals("true")) {
 
 					AlertDialog.Builder builder = new AlertDialog.Builder(
