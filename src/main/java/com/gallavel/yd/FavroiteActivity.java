@@ -131,6 +131,9 @@ public class FavroiteActivity extends Activity {
             address_list.clear();
             favorite_flag_list.clear();
             state_id_list.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
 
             mProgressHUD = ProgressHUD.show(FavroiteActivity.this, "Loading...", true, true);
         }
@@ -162,6 +165,8 @@ public class FavroiteActivity extends Activity {
                 }
 
                 if ("true".equals(success)) {
+                    list.setVisibility(View.VISIBLE);
+                    errorrel.setVisibility(View.GONE);
 
                     try {
                         JSONArray mainarray = json.getJSONArray("data");
