@@ -56,7 +56,7 @@ public class FilterCategoryActivity extends Activity {
 		main_category_name_list2.clear();
 		main_category_id_list2.clear();
 		Intent intent = getIntent();
-		category_check = intent.getStringArrayListExtra("category_id");
+		category_check = new ArrayList<String>(intent.getStringArrayListExtra("category_id"));
 		main_category_name_list = intent.getStringArrayListExtra("category_name");
 		main_category_id_list = intent.getStringArrayListExtra("category_id");
 		main_category_name_list2.addAll(main_category_name_list);
@@ -172,7 +172,7 @@ public class FilterCategoryActivity extends Activity {
 					String category_image = categoryjson.getString("categoryimage");
 					String category_name = categoryjson.getString("category");
 					String lowercase = category_name.toLowerCase();
-					String capital = lowercase.substring(0, 1).toUpperCase() + lowercase.substring(1, lowercase.length());
+					String capital = lowercase.isEmpty() ? lowercase : lowercase.substring(0, 1).toUpperCase() + lowercase.substring(1, lowercase.length());
 					System.out.println(capital);
 					category_id_list.add(category_id);
 					category_image_list.add(category_image);
@@ -317,7 +317,7 @@ public class FilterCategoryActivity extends Activity {
 					allcheck.setChecked(true);
 				} else {
 					for (int k = 0; k < category_check.size(); k++) {
-						if (category_id_arr.get(position).contains(category_check.get(k))) {
+						if (category_id_arr.get(position).equals(category_check.get(k))) {
 							holder.category_check.setChecked(true);
 						}
 					}
