@@ -34,7 +34,7 @@ public class ForgotPasswordActivity extends Activity {
 
     private ImageView back;
     String msg;
-    String emailPattern = "^[A-Za-z0-9\\+]+(\\.[A-Za-z0-9]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+    String emailPattern = "^[A-Za-z0-9_\\-\\+]+(\\.[A-Za-z0-9_\\-\\+]+)*@[A-Za-z0-9\\-]+(\\.[A-Za-z0-9\\-]+)*(\\.[A-Za-z]{2,})$";
     String u_email;
     EditText email;
     TextView send, headone, headtwo;
@@ -47,6 +47,7 @@ public class ForgotPasswordActivity extends Activity {
 
 
     RelativeLayout backrel;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -149,6 +150,7 @@ public class ForgotPasswordActivity extends Activity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            alert_show.show_errormsg("Please try again after sometime", ForgotPasswordActivity.this);
                         }
                         mProgressHUD.dismiss();
                     }
@@ -173,7 +175,9 @@ public class ForgotPasswordActivity extends Activity {
 
         };
         // Creating RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
 
         // Adding the StringRequest object into requestQueue.
         requestQueue.add(stringRequest);
@@ -188,5 +192,13 @@ public class ForgotPasswordActivity extends Activity {
         if (v != null)
             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
