@@ -20,7 +20,7 @@ public class GCMPushReceiverService extends GcmListenerService {
     @Override
     public void onMessageReceived(String from, Bundle data) {
         String message = data.getString("price");
-Log.e("message",message);
+Log.e("message",String.valueOf(message));
         SharedPreferences pref = getSharedPreferences("login",0);
         notify_flag = pref.getString("notify_flag","");
         if(notify_flag.toString().equalsIgnoreCase("true"))
@@ -66,7 +66,6 @@ Log.e("message",message);
            notification1.flags |= Notification.FLAG_AUTO_CANCEL;
            notification1.defaults |= Notification.DEFAULT_VIBRATE;
         notification1.defaults |= Notification.DEFAULT_SOUND;
-        manager.notify(NOTIFICATION_ID,notification1);
 
     }
 
