@@ -154,6 +154,7 @@ public class GetChatActivity extends Activity {
 			 image_product_id_arr.clear();
 			 notification_count_list.clear();
 			product_imagearr=new ArrayList<String>();
+			if(adapter!=null) adapter.notifyDataSetChanged();
 			 
 			mProgressHUD = ProgressHUD.show(GetChatActivity.this, "Loading...", true,true);
 
@@ -179,6 +180,7 @@ public class GetChatActivity extends Activity {
 	            
 			} catch(Throwable t) {
 			       t.printStackTrace();
+			       json=null;
 			    }
 
 			return null;
@@ -192,6 +194,8 @@ public class GetChatActivity extends Activity {
 			if(json!=null)
 			{
 	    		 if(success.equals("true")){
+	    			errorrel.setVisibility(View.GONE);
+	    			list.setVisibility(View.VISIBLE);
 	    			 
 	    			 JSONArray	productArray=json.getJSONArray("msg_data");
 						Log.d("jsonarray",productArray.toString());
@@ -199,6 +203,7 @@ public class GetChatActivity extends Activity {
 	    		    {  	  
 	    				JSONObject jsondata = (JSONObject)productArray.get(i); 	    		
 	    		
+	    				 try{
 	    				 String chat_id=jsondata.getString("chat_id");
 	    				 String from_user_id=jsondata.getString("from_userid");
 	    				 String from_user_name=jsondata.getString("from_user_name");
@@ -246,6 +251,9 @@ public class GetChatActivity extends Activity {
 	    							 from_user_phone_list.add(from_user_phone);
 	    							 notification_count_list.add(notificationcount);
 	    							Log.e("notification count",notification_count_list.toString());
+	    				 }catch(Exception ie){
+	    					 ie.printStackTrace();
+	    				 }
 	    			    	    
 	    		     
 	    		    }   
@@ -443,7 +451,9 @@ public class GetChatActivity extends Activity {
 	    			 else{
 	    				 in.putExtra("product_price",product_price_arr.get(pos));
 	    			 }
-	    			 in.putExtra("product_image",multiple_images.get(0));
+	    			 if(!multiple_images.isEmpty()){
+	    				 in.putExtra("product_image",multiple_images.get(0));
+	    			 }
 					 context.startActivity(in);
 
 
