@@ -97,7 +97,7 @@ public class HelpActivity_new extends Activity{
 	    				try 
 	    				{
 	    					String data=jsondata.getString("data");
-	    					myWebView.loadData(data, "text/html", "utf-8");
+	    					myWebView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
 	    					
 						} catch (JSONException e)
 	    				{

@@ -20,7 +20,7 @@ public class HelpTest extends AppTestBase {
 
 		HelpActivity_new helpNew = open(home("1"), R.id.home_help_new, HelpActivity_new.class);
 		WebView web = (WebView) helpNew.findViewById(R.id.webview);
-		waitFor(() -> shadowOf(web).getLastLoadData() != null);
-		assertTrue(shadowOf(web).getLastLoadData().data.contains("<li>Choose your location on the home screen.</li>"));
+		waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<li>Choose your location on the home screen.</li>"));
 	}
 }
