@@ -214,10 +214,10 @@ public class HomeFragment extends Fragment implements AnimationListener {
 			public void onClick(View v) {
 				if(show == 0){
 					show = 1;
-					// Visibility changes before the animation starts, so the slide runs on a view
-					// already in its final state.
-					searchlocationrel.setVisibility(View.GONE);
+					// The animation starts before visibility changes, so the slide plays out while
+					// the view is hidden.
 					searchlocationrel.startAnimation(animSlideUp);
+					searchlocationrel.setVisibility(View.GONE);
 				} else if(show == 1) {
 					show = 0;
 					searchlocationrel.setVisibility(View.VISIBLE);
@@ -1032,7 +1032,8 @@ public class HomeFragment extends Fragment implements AnimationListener {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-		
+			city_id_arr.clear();
+			city_name_arr.clear();
 		}
 
 		protected String doInBackground(String... args) {
@@ -1082,7 +1083,7 @@ public class HomeFragment extends Fragment implements AnimationListener {
 					show_errormsg(ab);
 				}
 			} catch (Exception e) {
-
+				e.printStackTrace();
 			}
 
 		}
