@@ -29,7 +29,7 @@ public class Invite extends Activity
 	String user_id,success,msg;
 	SharedPreferences sharedpreferences;
 	public static final String prefs_name = "myapp";
-	String emailPattern = "^[A-Za-z0-9\\+]+(\\.[A-Za-z0-9]+)*@" + "[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*" + "(\\.[A-Za-z]{2,})$";
+	String emailPattern = "^[A-Za-z0-9_\\-\\+]+(\\.[A-Za-z0-9_\\-\\+]+)*@" + "[A-Za-z0-9\\-]+(\\.[A-Za-z0-9\\-]+)*" + "(\\.[A-Za-z]{2,})$";
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -130,7 +130,7 @@ public class Invite extends Activity
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				if(success.equals("true"))
+				if("true".equals(success))
 				{
 					Alert_show.show_infomsg("Invitation Sent Successfully", Invite.this);
 					get_emaill.setText("");
