@@ -252,6 +252,7 @@ public class JustForYouFragment extends Fragment{
 							
 							for (int i = 0; i < productarray.length(); i++) {
 								
+								try {
 								JSONObject productjson = (JSONObject) productarray.get(i);
 								
 								String product_user_id = productjson.getString("user_id");
@@ -318,6 +319,9 @@ public class JustForYouFragment extends Fragment{
 									
 								}
 								}
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
 								
 							}
 
@@ -338,6 +342,9 @@ public class JustForYouFragment extends Fragment{
 					e.printStackTrace();
 				}
 
+				if (getActivity() == null) {
+					return;
+				}
 				adapter = new AllProductAdapter(getActivity(),product_id_list
 						, product_name_list, product_description_list,
 						product_price_list, product_category_id_list, product_image_list,image_product_id_list,product_image_id_list,
@@ -474,8 +481,9 @@ public class JustForYouFragment extends Fragment{
 				newDate = inputFormat.parse(date_arr.get(position));
 			} catch (ParseException e) {
 				e.printStackTrace();
+				newDate = null;
 			}
-			String changedate = outputFormat.format(newDate);
+			String changedate = newDate != null ? outputFormat.format(newDate) : date_arr.get(position);
 
 			holder.itemlocation.setText(changedate+" in "+location_arr.get(position));
 
@@ -568,7 +576,9 @@ public class JustForYouFragment extends Fragment{
 								product_price_arr.get(pos));
 					}
 					
-					in.putExtra("product_image", multiple_images.get(0));
+					if (!multiple_images.isEmpty()) {
+						in.putExtra("product_image", multiple_images.get(0));
+					}
 					
 					context.startActivity(in);
 
