@@ -14,7 +14,7 @@ public class List_view_adapter extends BaseAdapter{
 	
 	Context context;
 	String[] result;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	int[] imageId;
 	public List_view_adapter(Context c,String[] prgmNameList,int[] prgmImages)
 	{
