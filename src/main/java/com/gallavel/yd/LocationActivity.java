@@ -164,6 +164,7 @@ public class LocationActivity extends Activity
 		} catch (Exception e) 
 		{
 			e.printStackTrace();
+			show_errormsg("No data found");
 		}
 		stateadapter = new StateAdapter(this, state_id_arr, state_name_arr);
 		list.setAdapter(stateadapter);
@@ -217,6 +218,7 @@ public class LocationActivity extends Activity
 		} catch (Exception e) 
 		{
 			e.printStackTrace();
+			show_errormsg("No data found");
 		}
 		adapter = new CityAdapter(this, city_id_arr, city_name_arr);
 		city_list.setAdapter(adapter);
