@@ -124,7 +124,7 @@ public class MainActivity extends Activity {
 					// Any failure here is swallowed by the catch below, including a missing
 					// "success" or "msg" key. If the request itself failed, json stays null. If
 					// only a key was missing, json is set but success may be null, so
-					// onPostExecute throws into its own catch.
+					// onPostExecute shows the error layout.
 					data = json.toString();
 					success = json.getString("success");
 					msg = json.getString("msg");
@@ -139,7 +139,7 @@ public class MainActivity extends Activity {
 	        try {
 	        	if (json != null) {
 	        		//Server return success success flag value
-				if (success.equals("true")) {
+				if ("true".equals(success)) {
 					// These flags are set only on a successful response. A failed request or a
 					// non-"true" success value leaves them unchanged.
 					viewall_flag="false";
@@ -290,11 +290,14 @@ public class MainActivity extends Activity {
 						
 						textresultt.setText(String.valueOf(product_id_list.size()) + " Results");
 					} 
-					// This runs on every successful response from either branch, so both views end
-					// up visible whatever the menu check above chose.
+					// This runs on every successful response from either branch and shows the view
+					// that matches the visible menu icon.
 					errorrel.setVisibility(View.GONE);
-					list.setVisibility(View.VISIBLE);
-					gridview.setVisibility(View.VISIBLE);
+					if(list_menu.getVisibility()==View.VISIBLE){
+						list.setVisibility(View.VISIBLE);
+					} else if(grid_menu.getVisibility()==View.VISIBLE){
+						gridview.setVisibility(View.VISIBLE);
+					}
 					//If server returns no success, enable error layout and disable list and grid views
 				}else {
 						textresultt.setText("");
@@ -392,7 +395,7 @@ public class MainActivity extends Activity {
 		protected void onPostExecute(String file_url) {
 	        try {
 	        	if (json != null) {	
-				if (success.equals("true")) {
+				if ("true".equals(success)) {
 					viewall_flag="false";
 					most_recent_flag="true";
 					JSONArray productarray = json.getJSONArray("all_product_data");
@@ -456,8 +459,8 @@ public class MainActivity extends Activity {
 						Log.d("product_name", product_name_list.toString());
 					}
 					}
-					// Unlike the location task, the view choice is not overridden afterwards, so
-					// only the view matching the visible menu icon is shown.
+					// As in the location task, only the view matching the visible menu icon is
+					// shown.
 					textresultt.setText(String.valueOf(product_id_list.size()) + " Results");
 					errorrel.setVisibility(View.GONE);
 					if(list_menu.getVisibility()==View.VISIBLE){
