@@ -722,10 +722,10 @@ public class MainActivity extends Activity {
                         String product_user_id = productjson.getString("user_id");
                         String product_category_id = productjson.getString("category_id");
                         String product_phone_id = productjson.getString("city_id");
-                        // Keeps only products by other users that match both the selected
-                        // category_id and city_id. All three are compared as strings, so "7" and
-                        // "07" do not match.
-                        if(!user_id.equals(product_user_id) && category_id.equals(product_category_id) && city_id.equals(product_phone_id)) {
+                        // Keeps only products by other users whose category is one of the
+                        // selected filter categories and whose city matches city_id. All three are
+                        // compared as strings, so "7" and "07" do not match.
+                        if(!user_id.equals(product_user_id) && filter_category_id_list.contains(product_category_id) && city_id.equals(product_phone_id)) {
 
                             String product_id = productjson.getString("product_id");
                             String product_name = productjson.getString("title");
@@ -1047,7 +1047,7 @@ public class MainActivity extends Activity {
                         String product_user_id = productjson.getString("user_id");
                         String product_category_id = productjson.getString("category_id");
                         String product_phone_id = productjson.getString("city_id");
-                        if(!user_id.equals(product_user_id) && !category_id.equals(product_category_id) && !city_id.equals(product_phone_id)) {
+                        if(!user_id.equals(product_user_id) && !filter_category_id_list.contains(product_category_id) && !city_id.equals(product_phone_id)) {
 
 
                             String product_id = productjson.getString("product_id");
@@ -1350,11 +1350,11 @@ public class MainActivity extends Activity {
                         String product_category_id = json
                                 .getString("category_id");
                         String product_city_id = json.getString("city_id");
-                        // A product is kept only when it differs from the current user,
-                        // category_id and city_id all at once. A match on any one of them drops
-                        // it.
+                        // A product is kept only when it differs from the current user, the
+                        // selected filter categories and city_id all at once. A match on any one
+                        // of them drops it.
                         if (!user_id.equals(product_user_id)
-                                && !category_id.equals(product_category_id)
+                                && !filter_category_id_list.contains(product_category_id)
                                 && !city_id.equals(product_city_id)) {
                             String product_id = json.getString("product_id");
                             String product_name = json.getString("title");
@@ -2594,14 +2594,14 @@ public class MainActivity extends Activity {
             SimpleDateFormat outputFormat = new SimpleDateFormat("d MMM");
 
             try {
-                // newDate is a field. If parsing fails, it keeps the date from the last row that
-                // parsed.
+                // A date that fails to parse is shown as it was stored.
                 newDate = inputFormat.parse(date_arr.get(position)); // Parsing
             } catch (ParseException e) {
                 e.printStackTrace();
+                newDate = null;
             }
 
-            String changedate = outputFormat.format(newDate); // New Format
+            String changedate = newDate != null ? outputFormat.format(newDate) : date_arr.get(position); // New Format
             holder.productlocation.setText(changedate + " in " + location_arr.get(position));
             // Only an exact, case-sensitive "free" shows "Free". Every other value shows the price
             // with a rupee sign.
@@ -2892,9 +2892,10 @@ public class MainActivity extends Activity {
                 newDate = inputFormat.parse(date_arr.get(position));
             } catch (ParseException e) {
                 e.printStackTrace();
+                newDate = null;
             }
 
-            String changedate = outputFormat.format(newDate);
+            String changedate = newDate != null ? outputFormat.format(newDate) : date_arr.get(position);
 
 
             //date  and location of product
@@ -2974,10 +2975,12 @@ public class MainActivity extends Activity {
                                     product_price_arr.get(pos));
                         }
 
-                        // The clicked row needs at least one matching image, because get(0) on an
-                        // empty list throws here with no catch around it.
-                        in.putExtra("product_image",
-                                multiple_images.get(0));
+                        // The image extra is sent only when the clicked row has at least one
+                        // matching image.
+                        if (!multiple_images.isEmpty()) {
+                            in.putExtra("product_image",
+                                    multiple_images.get(0));
+                        }
 
                         context.startActivity(in);
                     }
@@ -4846,7 +4849,7 @@ public class MainActivity extends Activity {
                     sorttext.setText("High To Low Price");
                     // price_flag records the chosen price order separately from the label text.
                     price_flag = "high_to_low";
-                    Log.d("high data", data);
+                    Log.d("high data", String.valueOf(data));
                     if(viewall_flag.equals("true")){
                         highTolowall(data);
                     }else if(category_searching.equals("true")){
@@ -4860,7 +4863,7 @@ public class MainActivity extends Activity {
                     sorttext.setText("Low To High Price");
                     price_flag = "low_to_high";
                     cross.setVisibility(View.GONE);
-                    Log.d("low data", data);
+                    Log.d("low data", String.valueOf(data));
                     if(viewall_flag.equals("true")){
                         lowTohighall(data);
                     }else if(category_searching.equals("true")){
