@@ -67,6 +67,7 @@ public class MapActivity extends Activity implements OnMapReadyCallback {
     private int PROXIMITY_RADIUS = 50000;
 
     String locationAddress1;
+    private Get_address addressTask;
     TextView back, locationTv;
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -186,7 +187,7 @@ public class MapActivity extends Activity implements OnMapReadyCallback {
         // This must be assigned before getLocation(), which draws on maingoogleMap.
         maingoogleMap = googleMap;
         GPSTracker gps = new GPSTracker(this);
-        if (gps.canGetLocation()) {
+        if (gps.canGetLocation() || !(lat.equals("")&&longi.equals(""))) {
 
             // Both extras must be empty to fall back to the GPS fix. Otherwise both are parsed as
             // doubles, so a single empty value makes Double.valueOf throw NumberFormatException.
@@ -209,14 +210,15 @@ public class MapActivity extends Activity implements OnMapReadyCallback {
                 LatLng valuess = new LatLng(latLng.latitude, latLng.longitude);
                 latitude = latLng.latitude;
                 longitude = latLng.longitude;
+                locationAddress1 = null;
 
                 // Each tap replaces the previous marker. Its title is "lat : lng".
                 googleMap.clear();
                 googleMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.placeholder)).title(latLng.latitude + " : " + latLng.longitude));
                 googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                 googleMap.animateCamera(CameraUpdateFactory.zoomTo(15));
-                // Get_address overwrites locationAddress1 when it finishes, so "Done" pressed
-                // before that returns the previous address with the new coordinates.
+                // The previous address is cleared above. Get_address sets locationAddress1 for
+                // the new coordinates when it finishes.
                 new Get_address().execute();
 
             }
@@ -233,11 +235,22 @@ public class MapActivity extends Activity implements OnMapReadyCallback {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (addressTask != null) {
+            addressTask.cancel(true);
+            if (addressTask.mProgressHUD != null) {
+                addressTask.mProgressHUD.dismiss();
+            }
+        }
+        super.onDestroy();
+    }
+
     class Get_address extends AsyncTask<String, String, String> {
 
         // Creating JSON Parser object
         JSONParser jsonParser = new JSONParser();
-        String get_village = "", get_city, get_state, get_country, get_pin, get_distc;
+        String get_village = "", get_city = "", get_state = "", get_country = "", get_pin = "", get_distc = "";
         JSONObject json;
         ProgressHUD mProgressHUD;
 
@@ -250,6 +263,7 @@ public class MapActivity extends Activity implements OnMapReadyCallback {
             super.onPreExecute();
 
             mProgressHUD = ProgressHUD.show(MapActivity.this, "Loading...", true, true);
+            addressTask = this;
         }
 
         /**
@@ -325,7 +339,7 @@ public class MapActivity extends Activity implements OnMapReadyCallback {
                         }
 
                         // get_village starts as "" so this check cannot hit null. The other parts
-                        // start as null, and any that are not found appear as the text "null" in
+                        // also start as "", so any that are not found leave an empty field in
                         // the joined address.
                         if(get_village.equals("")){
                             locationAddress1=get_city+","+get_state+","+get_country +","+get_pin +","+get_distc;
