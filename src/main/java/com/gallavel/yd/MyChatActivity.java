@@ -206,10 +206,6 @@ public class MyChatActivity extends Activity{
                     dial.setAction("android.intent.action.CALL");
                     dial.setData(Uri.parse("tel:"+user_phone));
                     startActivity(dial);
-                }else{
-                    String ab="Go to setting to allow permissions";
-                    Show_msg visb_class = new Show_msg(MyChatActivity.this, ab);
-                    visb_class.show();
                 }
 
             }
@@ -229,8 +225,12 @@ public class MyChatActivity extends Activity{
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     falg_camera_permission="1";
+                    call.performClick();
                 } else {
                     falg_camera_permission="0";
+                    String ab="Go to setting to allow permissions";
+                    Show_msg visb_class = new Show_msg(MyChatActivity.this, ab);
+                    visb_class.show();
                 }
                 break;
         }
@@ -239,9 +239,7 @@ public class MyChatActivity extends Activity{
         if (ContextCompat.checkSelfPermission(MyChatActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             falg_camera_permission="1";
         } else {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(MyChatActivity.this, Manifest.permission.CALL_PHONE)) {
-                ActivityCompat.requestPermissions(MyChatActivity.this, permissions, 1);
-            }
+            ActivityCompat.requestPermissions(MyChatActivity.this, permissions, 1);
         }
     }
     class Chatsend extends AsyncTask<String, String, String> {
@@ -461,6 +459,12 @@ public class MyChatActivity extends Activity{
         handler.removeCallbacks(runnabl);
 
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.post(runnabl);
     }
 
 

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -148,10 +149,12 @@ public class ChatTest extends AppTestBase {
 		assertEquals(View.GONE, send.getVisibility());
 
 		chat.findViewById(R.id.callbutton).performClick();
-		assertEquals("Go to setting to allow permissions", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.message));
 		assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(chat).getNextStartedActivity().getAction());
+		String[] callPermission = { Manifest.permission.CALL_PHONE };
+		chat.onRequestPermissionsResult(1, callPermission, new int[] { PackageManager.PERMISSION_DENIED });
+		assertEquals("Go to setting to allow permissions", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.message));
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-		chat.findViewById(R.id.callbutton).performClick();
+		chat.onRequestPermissionsResult(1, callPermission, new int[] { PackageManager.PERMISSION_GRANTED });
 		Intent call = shadowOf(chat).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:9845000002", call.getDataString());
