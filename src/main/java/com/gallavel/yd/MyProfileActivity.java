@@ -51,6 +51,7 @@ public class MyProfileActivity extends Activity {
     FrameLayout my_frame;
     String useridstring;
     String name, image, location, phone;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -158,6 +159,14 @@ public class MyProfileActivity extends Activity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void getprofiledital() {
         boolean net = networkConection();
         if (!net) {
@@ -195,11 +204,13 @@ public class MyProfileActivity extends Activity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Alert_show.show_errormsg("Unable to load profile", MyProfileActivity.this);
                             }
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    Alert_show.show_errormsg("Unable to load profile", MyProfileActivity.this);
                 }
             }) {
                 @Override
@@ -209,7 +220,9 @@ public class MyProfileActivity extends Activity {
                     return map;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             requestQueue.add(stringRequest);
         }
     }
