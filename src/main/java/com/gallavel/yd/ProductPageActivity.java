@@ -390,7 +390,7 @@ public class ProductPageActivity extends Activity{
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		String changedate = outputFormat.format(newDate);
+		String changedate = newDate != null ? outputFormat.format(newDate) : date_list.get(position);
 		datetext.setText(changedate);
 
 		if (!product_images.isEmpty()) {
@@ -433,7 +433,7 @@ public class ProductPageActivity extends Activity{
 					in.putExtra("product_price", product_price_list.get(position));	
 				}
 
-				in.putExtra("product_image", product_images.get(0));
+				in.putExtra("product_image", product_images.isEmpty() ? null : product_images.get(0));
 				startActivity(in);
 
 			}
@@ -545,8 +545,9 @@ public class ProductPageActivity extends Activity{
 							newDate = inputFormat.parse(date_list.get(position));
 						} catch (ParseException e) {
 							e.printStackTrace();
+							newDate = null;
 						}
-						String changedate = outputFormat.format(newDate);
+						String changedate = newDate != null ? outputFormat.format(newDate) : date_list.get(position);
 						datetext.setText(changedate);
 						product_images.clear();
 
@@ -626,8 +627,9 @@ public class ProductPageActivity extends Activity{
 							newDate = inputFormat.parse(date_list.get(position));
 						} catch (ParseException e) {
 							e.printStackTrace();
+							newDate = null;
 						}
-						String changedate = outputFormat.format(newDate);
+						String changedate = newDate != null ? outputFormat.format(newDate) : date_list.get(position);
 						datetext.setText(changedate);
 
 						product_images.clear();
@@ -761,7 +763,7 @@ public class ProductPageActivity extends Activity{
 							String totalitems= jsonobject.getString("total_product");
 							String safety_tips_data= jsonobject.getString("safety_tips_data");
 
-							safety_tips.loadData(safety_tips_data, "text/html", "utf-8");
+							safety_tips.loadDataWithBaseURL(null, safety_tips_data, "text/html", "utf-8", null);
 							totalitem.setText(totalitems);
 							viewers.setText(totalview);
 
@@ -836,6 +838,8 @@ public class ProductPageActivity extends Activity{
 					Log.e("user", user);
 					Log.e("position", String.valueOf(position));
 
+					like_imgg.setVisibility(View.VISIBLE);
+					unlike_img.setVisibility(View.GONE);
 					for(int j=0;j<check_user.size();j++)
 					{
 						if(user.equals(check_user.get(j)))
@@ -870,8 +874,13 @@ public class ProductPageActivity extends Activity{
 
 		case 1:
 
-			if (grantResults.length > 0
-					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			boolean all_granted = grantResults.length > 0;
+			for (int grantResult : grantResults) {
+				if (grantResult != PackageManager.PERMISSION_GRANTED) {
+					all_granted = false;
+				}
+			}
+			if (all_granted) {
 				// permissions granted.
 				falg_camera_permission = "1";
 			} else {
@@ -896,6 +905,10 @@ public class ProductPageActivity extends Activity{
 					|| !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
 					|| !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_FINE_LOCATION) 
 					|| !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CALL_PHONE)) 
+			{
+				ActivityCompat.requestPermissions(this, permissions, 1);
+			}
+			else
 			{
 				ActivityCompat.requestPermissions(this, permissions, 1);
 			}

@@ -83,7 +83,7 @@ public class ProductPageTest extends AppTestBase {
 		assertEquals("1", text(page, R.id.viewsize));
 		assertEquals("2", text(page, R.id.itemquantity));
 		waitFor(() -> page.findViewById(R.id.unlike_img).getVisibility() == View.VISIBLE); // the server lists it among the favourites
-		assertTrue(shadowOf((WebView) page.findViewById(R.id.safetytext1)).getLastLoadData().data.contains("Meet the seller"));
+		assertTrue(shadowOf((WebView) page.findViewById(R.id.safetytext1)).getLastLoadDataWithBaseURL().data.contains("Meet the seller"));
 		ImageView seller = (ImageView) page.findViewById(R.id.userimage);
 		waitFor(() -> seller.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
 		ViewPager pager = (ViewPager) page.findViewById(R.id.productviewpager);
