@@ -504,8 +504,8 @@ public class SellingFragment extends Fragment {
 					in.putExtra("product_description", product_description_arr.get(pos));
 					in.putExtra("product_price", product_price_arr.get(pos));
 					in.putExtra("product_category_id", product_category_id_arr.get(pos));
-					in.putExtra("image_product_id", image_product_id_arr.get(img));
-					in.putExtra("product_image_id", product_image_id_arr.get(img));
+					in.putExtra("image_product_id", img >= 0 ? image_product_id_arr.get(img) : "");
+					in.putExtra("product_image_id", img >= 0 ? product_image_id_arr.get(img) : "");
 					
 					in.putExtra("date", date_arr.get(pos));
 					in.putExtra("location", location_arr.get(pos));
