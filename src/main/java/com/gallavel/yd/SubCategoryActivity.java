@@ -191,10 +191,9 @@ public class SubCategoryActivity extends Activity {
 									String lowercase = subcategory_name
 											.toLowerCase();
 									// Capitalises only the first letter, e.g. "FRESH fruit"
-									// becomes "Fresh fruit". An empty name throws here, and the
-									// outer catch then stops the loop, keeping the rows already
-									// added.
-									String capital = lowercase.substring(0, 1)
+									// becomes "Fresh fruit". An empty name is kept as it is.
+									String capital = lowercase.isEmpty() ? lowercase
+											: lowercase.substring(0, 1)
 											.toUpperCase()
 											+ lowercase.substring(1,
 													lowercase.length());
