@@ -1672,7 +1672,7 @@ if (flag1.equals("india"))
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if(requestCode==2)
+		if(requestCode==2 && data != null && data.getExtras() != null)
 		{
 
 
@@ -1885,6 +1885,8 @@ if (flag1.equals("india"))
 
 							}
 
+							else
+							{
 							//category search title
 							if(AppStatus.getInstance(SubCategoryProduct.this).isOnline())
 							{
@@ -1896,6 +1898,7 @@ if (flag1.equals("india"))
 
 								alert_show.show_infomsg(message,SubCategoryProduct.this);
 
+							}
 							}
 
 
@@ -2214,10 +2217,11 @@ if (flag1.equals("india"))
 				newDate = inputFormat.parse(date_arr.get(position));
 			} catch (ParseException e) {
 				e.printStackTrace();
+				newDate = null;
 			}
 			// Drops the year: a yyyy-MM-dd value comes out as the day without a leading zero and a
 			// short month name.
-			String changedate = outputFormat.format(newDate);
+			String changedate = newDate != null ? outputFormat.format(newDate) : date_arr.get(position);
 			holder.itemlocation.setText(changedate + " in " + location_arr.get(position));
 
 			// Exact, case-sensitive match; any other value shows the price with a rupee sign.
@@ -2295,9 +2299,12 @@ if (flag1.equals("india"))
 					{
 						in.putExtra("product_price",product_price_arr.get(pos));
 					}
-					// The first image of the product goes to the chat screen; unlike in getView,
-					// an empty image list is not caught here.
-					in.putExtra("product_image",multiple_images.get(0));
+					// The first image of the product goes to the chat screen; a product with no
+					// image sends none.
+					if (!multiple_images.isEmpty())
+					{
+						in.putExtra("product_image",multiple_images.get(0));
+					}
 
 				context.startActivity(in);
 
@@ -2509,8 +2516,9 @@ if (flag1.equals("india"))
 				newDate = inputFormat.parse(date_arr.get(position));
 			} catch (ParseException e) {
 				e.printStackTrace();
+				newDate = null;
 			}
-			String changedate = outputFormat.format(newDate);
+			String changedate = newDate != null ? outputFormat.format(newDate) : date_arr.get(position);
 
 			holder.productlocation.setText(changedate + " in "+location_arr.get(position));
 
