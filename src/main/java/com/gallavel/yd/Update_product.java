@@ -50,6 +50,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
@@ -316,37 +317,37 @@ public class Update_product extends Activity {
         upload_image_list1.clear();
         for(int i=0; i<multiple_images.size();i++){
             if(i==0){
-                Picasso.with(getApplication()).load(multiple_images.get(i)).placeholder(R.drawable.bg_image).into(firstimage);
+                Picasso.with(getApplication()).load(multiple_images.get(i)).placeholder(R.drawable.bg_image).into(firstimage, imageLoadCallback);
                 Log.d("first image",multiple_images.toString());
                 firstrelative.setVisibility(View.VISIBLE);
                 firstcross.setVisibility(View.VISIBLE);
                 firstimage.setVisibility(View.VISIBLE);
             }else if(i==1){
-                Picasso.with(getApplication()).load(multiple_images.get(i)).placeholder(R.drawable.bg_image).into(secondimage);
+                Picasso.with(getApplication()).load(multiple_images.get(i)).placeholder(R.drawable.bg_image).into(secondimage, imageLoadCallback);
                 Log.d("second_image",multiple_images.toString());
                 secondrelative.setVisibility(View.VISIBLE);
                 secondcross.setVisibility(View.VISIBLE);
                 secondimage.setVisibility(View.VISIBLE);
             }else if(i==2){
-                Picasso.with(getApplication()).load(multiple_images.get(i)).placeholder(R.drawable.bg_image).into(thirdimage);
+                Picasso.with(getApplication()).load(multiple_images.get(i)).placeholder(R.drawable.bg_image).into(thirdimage, imageLoadCallback);
                 Log.d("third_image",multiple_images.toString());
                 thirdrelative.setVisibility(View.VISIBLE);
                 thirdcross.setVisibility(View.VISIBLE);
                 thirdimage.setVisibility(View.VISIBLE);
             }else if(i==3){
-                Picasso.with(getApplication()).load(multiple_images.get(i)).placeholder(R.drawable.bg_image).into(fourthimage);
+                Picasso.with(getApplication()).load(multiple_images.get(i)).placeholder(R.drawable.bg_image).into(fourthimage, imageLoadCallback);
                 fourthrelative.setVisibility(View.VISIBLE);
                 fourthcross.setVisibility(View.VISIBLE);
                 fourthimage.setVisibility(View.VISIBLE);
                 Log.d("fourth_image",multiple_images.toString());
             }else if(i==4){
-                Picasso.with(getApplication()).load(multiple_images.get(i)).placeholder(R.drawable.bg_image).into(fifthimage);
+                Picasso.with(getApplication()).load(multiple_images.get(i)).placeholder(R.drawable.bg_image).into(fifthimage, imageLoadCallback);
                 fifthrelative.setVisibility(View.VISIBLE);
                 fifthcross.setVisibility(View.VISIBLE);
                 fifthimage.setVisibility(View.VISIBLE);
                 Log.d("fifth_image",multiple_images.toString());
             }else if(i==5){
-                Picasso.with(getApplication()).load(multiple_images.get(i)).placeholder(R.drawable.bg_image).into(sixthimage);
+                Picasso.with(getApplication()).load(multiple_images.get(i)).placeholder(R.drawable.bg_image).into(sixthimage, imageLoadCallback);
                 sixthrelative.setVisibility(View.VISIBLE);
                 sixthcross.setVisibility(View.VISIBLE);
                 sixthimage.setVisibility(View.VISIBLE);
@@ -473,6 +474,7 @@ public class Update_product extends Activity {
                     }
                 }
                 firstbitmap = null;
+                firstaddphoto.setVisibility(View.VISIBLE);
                 firstrelative.setVisibility(View.GONE);
                 firstcross.setVisibility(View.GONE);
                 firstimage.setVisibility(View.GONE);
@@ -489,6 +491,7 @@ public class Update_product extends Activity {
                     }
                 }
                 secondbitmap = null;
+                firstaddphoto.setVisibility(View.VISIBLE);
                 secondrelative.setVisibility(View.GONE);
                 secondcross.setVisibility(View.GONE);
                 secondimage.setVisibility(View.GONE);
@@ -505,6 +508,7 @@ public class Update_product extends Activity {
                     }
                 }
                 thirdbitmap = null;
+                firstaddphoto.setVisibility(View.VISIBLE);
                 thirdrelative.setVisibility(View.GONE);
                 thirdcross.setVisibility(View.GONE);
                 thirdimage.setVisibility(View.GONE);
@@ -521,6 +525,7 @@ public class Update_product extends Activity {
                     }
                 }
                 fourthbitmap = null;
+                firstaddphoto.setVisibility(View.VISIBLE);
                 fourthrelative.setVisibility(View.GONE);
                 fourthcross.setVisibility(View.GONE);
                 fourthimage.setVisibility(View.GONE);
@@ -537,6 +542,7 @@ public class Update_product extends Activity {
                     }
                 }
                 fifthbitmap = null;
+                firstaddphoto.setVisibility(View.VISIBLE);
                 fifthrelative.setVisibility(View.GONE);
                 fifthcross.setVisibility(View.GONE);
                 fifthimage.setVisibility(View.GONE);
@@ -553,6 +559,7 @@ public class Update_product extends Activity {
                     }
                 }
                 sixthbitmap = null;
+                firstaddphoto.setVisibility(View.VISIBLE);
                 sixthrelative.setVisibility(View.GONE);
                 sixthcross.setVisibility(View.GONE);
                 sixthimage.setVisibility(View.GONE);
@@ -718,8 +725,25 @@ public class Update_product extends Activity {
             }
         });
     }
+    private int loadedImageCount = 0;
+    private final Callback imageLoadCallback = new Callback() {
+        @Override
+        public void onSuccess() {
+            loadedImageCount++;
+            getBitmap();
+        }
+
+        @Override
+        public void onError() {
+            loadedImageCount++;
+            getBitmap();
+        }
+    };
     /*==================================get bitmaps from the loaded image views================================*/
     private void getBitmap() {
+        // runs once, after every remote image has finished loading
+        if (loadedImageCount != multiple_images.size()) return;
+        loadedImageCount++;
         for (int i = 0; i < multiple_images.size(); i++) {
             if (i == 0) {
                 new Handler().postDelayed(new Runnable() {
@@ -946,6 +970,8 @@ public class Update_product extends Activity {
                     p_int = Double.parseDouble(prices);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    alert_show.show_errormsg("Please Enter Valid Price", Update_product.this);
+                    return;
                 }
                 if(p_int !=0.0) {
                     if (firstimage.getDrawable() == null && secondimage.getDrawable() == null && thirdimage.getDrawable() == null && fourthimage.getDrawable() == null && fifthimage.getDrawable() == null && sixthimage.getDrawable() == null) {
@@ -1040,7 +1066,7 @@ public class Update_product extends Activity {
                 editor2.putString("selectedImagePath1",destination.toString());
                 editor2.commit();
 
-                FileOutputStream fo;
+                FileOutputStream fo = null;
                 try {
                     destination.createNewFile();
                     fo = new FileOutputStream(destination);
@@ -1050,6 +1076,14 @@ public class Update_product extends Activity {
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (fo != null) {
+                        try {
+                            fo.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 if (firstimage.getDrawable() == null) {
                     firstrelative.setVisibility(View.VISIBLE);
@@ -1121,6 +1155,9 @@ public class Update_product extends Activity {
                             options.inSampleSize = scale;
                             options.inJustDecodeBounds = false;
                             bitmap1 = BitmapFactory.decodeFile(item.sdcardPath, options);
+                            if (bitmap1 == null) {
+                                continue;
+                            }
                             try {
                                 ExifInterface exif = new ExifInterface(item.sdcardPath);
                                 int orientation = exif.getAttributeInt(
@@ -1221,7 +1258,7 @@ public class Update_product extends Activity {
                                         }
                                         break;
                                     default:
-                                        bitmap = rotateImage(bitmap1, 360);
+                                        bitmap = rotateImage(bitmap1, exifToDegrees(orientation));
                                         if (firstimage.getDrawable() == null) {
                                             firstrelative.setVisibility(View.VISIBLE);
                                             firstcross.setVisibility(View.VISIBLE);
@@ -1338,7 +1375,13 @@ public class Update_product extends Activity {
         switch (requestCode) {
             case 1:
 
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                boolean all_granted = grantResults.length > 0;
+                for (int grantResult : grantResults) {
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                        all_granted = false;
+                    }
+                }
+                if (all_granted) {
                     falg_camera_permission="1";
                 } else {
                     falg_camera_permission="0";
@@ -1369,6 +1412,10 @@ public class Update_product extends Activity {
                 Manifest.permission.CALL_PHONE)) {
 
             // Request unless a rationale is due for every permission
+            ActivityCompat.requestPermissions(Update_product.this,
+                    permissions,
+                    1);
+        } else {
             ActivityCompat.requestPermissions(Update_product.this,
                     permissions,
                     1);
@@ -1413,6 +1460,7 @@ public class Update_product extends Activity {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
+                jsonObject = null;
                 try {
                     HttpClient client = new HttpClient(LOGIN_URL);
                     client.connectForMultipart();
@@ -1525,7 +1573,7 @@ public class Update_product extends Activity {
                     String category=categoryjson.getString("category");
 
                     String category_capital=category.toLowerCase();
-                    category=category_capital.substring(0, 1).toUpperCase() + category_capital.substring(1,category_capital.length());
+                    category=category_capital.isEmpty() ? category_capital : category_capital.substring(0, 1).toUpperCase() + category_capital.substring(1,category_capital.length());
 
                     JSONArray subcategoryArray=categoryjson.getJSONArray("subcategory_data");
                     for(int l=0;l<subcategoryArray.length();l++) {
@@ -1537,7 +1585,7 @@ public class Update_product extends Activity {
 
 
                         subcategory_name = subcategory_name.toLowerCase();
-                        subcategory_name = subcategory_name.substring(0, 1).toUpperCase() + subcategory_name.substring(1, subcategory_name.length());
+                        subcategory_name = subcategory_name.isEmpty() ? subcategory_name : subcategory_name.substring(0, 1).toUpperCase() + subcategory_name.substring(1, subcategory_name.length());
                         System.out.println(category);
 
 
