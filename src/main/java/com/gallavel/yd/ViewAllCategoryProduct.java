@@ -160,8 +160,8 @@ public class ViewAllCategoryProduct extends	Activity {
 		SharedPreferences mSharedPreference=getSharedPreferences("login", MODE_PRIVATE);
 		user_id=mSharedPreference.getString("user_id", "");
 		flag1=mSharedPreference.getString("flag1", "");
-		// category_check_flag keeps flag1 as it was read here. GetCategoryIdTask branches on it,
-		// so a flag1 changed later by the filter screen does not reach that task.
+		// category_check_flag starts as flag1 as it was read here, and onActivityResult keeps it
+		// in step with flag1. GetCategoryIdTask branches on it.
 		category_check_flag=flag1;
 		location=mSharedPreference.getString("location", "");
 		// id is the saved city id. It is the fallback wherever city_id is still empty.
@@ -1648,7 +1648,7 @@ public class ViewAllCategoryProduct extends	Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode==2){
+		if(requestCode==2 && data!=null){
 			SharedPreferences mSharedPreference=getSharedPreferences("login", MODE_PRIVATE);	
         	// user_id is read again, so listings are filtered against whoever is signed in now.
         	user_id=mSharedPreference.getString("user_id", "");
@@ -1668,6 +1668,7 @@ public class ViewAllCategoryProduct extends	Activity {
 		// An empty flag keeps the current flag1 mode.
 		if(!resultflag1.equals("")){
 				  flag1=resultflag1;
+				  category_check_flag=flag1;
 			}
 		Log.d("flag1", flag1);
 		if(check_flag.equals("category")){
@@ -2057,16 +2058,17 @@ public class ViewAllCategoryProduct extends	Activity {
 			holder.itemrelative=(RelativeLayout)rowView.findViewById(R.id.relativeitems);
 			holder.productname.setText(product_name_arr.get(position));
 			// post_date is expected as yyyy-MM-dd and is shown as the day and the short month
-			// name, with no year and no leading zero on the day. newDate is a field, so a date
-			// that fails to parse shows the date of the row drawn before it.
+			// name, with no year and no leading zero on the day. A date that fails to parse is
+			// shown as it was stored.
 			SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
 			SimpleDateFormat outputFormat = new SimpleDateFormat("d MMM");
 		    	try {
 					newDate = inputFormat.parse(date_arr.get(position));
 				} catch (ParseException e) {
 					e.printStackTrace();
+					newDate = null;
 				}
-		      	String changedate = outputFormat.format(newDate);
+		      	String changedate = newDate != null ? outputFormat.format(newDate) : date_arr.get(position);
 		      	holder.productlocation.setText(changedate+" in "+location_arr.get(position));
 		      	// Products with free_paid "free" show "Free" whatever their price field holds.
 		      	if(free_paid_arr.get(position).equals("free")){
@@ -2297,8 +2299,9 @@ public class ViewAllCategoryProduct extends	Activity {
 					newDate = inputFormat.parse(date_arr.get(position));
 				} catch (ParseException e) {
 					e.printStackTrace();
+					newDate = null;
 				}
-		      	String changedate = outputFormat.format(newDate);
+		      	String changedate = newDate != null ? outputFormat.format(newDate) : date_arr.get(position);
 		      	holder.itemlocation.setText(changedate+" in "+location_arr.get(position));
 		      	if(free_paid_arr.get(position).equals("free")){
 			     holder.itemprice.setText("Free");
@@ -2365,7 +2368,7 @@ public class ViewAllCategoryProduct extends	Activity {
 	        	        	}else{
 	        	        		in.putExtra("product_price", product_price_arr.get(pos));	
 							}
-	        	        	in.putExtra("product_image", multiple_images.get(0));
+	        	        	in.putExtra("product_image", multiple_images.isEmpty() ? null : multiple_images.get(0));
 			              context.startActivity(in);
 			               
 					}
@@ -3154,10 +3157,10 @@ public class ViewAllCategoryProduct extends	Activity {
 		JSONObject jsonObject = new JSONObject(data);
 		String success = jsonObject.getString("success");
 		if (success.equals("true")) {
-			// Sets viewall_flag to "false". A later sort choice then takes the category_searching
-			// branch, or does nothing if that flag is "false".
+			// Keeps viewall_flag "true", since data still groups products by category, so a later
+			// sort choice takes the *all routines.
 			most_recent_flag="true";
-			viewall_flag="false";
+			viewall_flag="true";
 		JSONArray categoryarray=jsonObject.getJSONArray("data");
 		for(int i=0;i<categoryarray.length();i++){
 		JSONObject categoryjson=(JSONObject) categoryarray.get(i);
