@@ -8,9 +8,11 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Takes a photo with the camera app and opens AploadePhotoActivity with its path as "imagePath".
@@ -44,13 +46,21 @@ public class cammeraclass extends Activity {
 			File destination = new File(getFilesDir(), System.currentTimeMillis() + ".jpg");
 			try {
 				FileOutputStream fo = new FileOutputStream(destination);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fo);
-				fo.close();
+				boolean saved;
+				try {
+					saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fo);
+				} finally {
+					fo.close();
+				}
+				if (!saved) {
+					throw new IOException("Could not write " + destination.getAbsolutePath());
+				}
 				Intent in = new Intent(cammeraclass.this, AploadePhotoActivity.class);
 				in.putExtra("imagePath", destination.getAbsolutePath());
 				startActivity(in);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "Could not save photo", Toast.LENGTH_LONG).show();
 			}
 		}
 		finish();
