@@ -2967,9 +2967,8 @@ public class WhatsNewFragment extends Fragment implements Animation.AnimationLis
                             String category_name = categoryjson.getString("category");
                             String cat_name = category_name.toLowerCase();
                             // Lower-cases the whole name, then upper-cases its first letter, so
-                            // "HOME DECOR" becomes "Home decor". An empty name makes substring(0,
-                            // 1) throw, which ends the whole parse at the outer catch.
-                            String capital = cat_name.substring(0, 1).toUpperCase() + cat_name.substring(1, cat_name.length());
+                            // "HOME DECOR" becomes "Home decor". An empty name is kept as it is.
+                            String capital = cat_name.isEmpty() ? cat_name : cat_name.substring(0, 1).toUpperCase() + cat_name.substring(1, cat_name.length());
 
                             JSONArray subcategoryArray = categoryjson.getJSONArray("subcategory_data");
 
