@@ -65,7 +65,9 @@ public class ChatTest extends AppTestBase {
 		View row = searchRow(home("1"), "Samsung", "Samsung Galaxy S10");
 		row.findViewById(R.id.mainrel).performClick();
 		ProductPageActivity page = follow((Activity) row.getContext(), ProductPageActivity.class);
-		MyChatActivity asha = open(page, R.id.chatrel, MyChatActivity.class);
+		page.findViewById(R.id.chatrel).performClick();
+		ActivityController<MyChatActivity> ashaScreen = controller(page, MyChatActivity.class);
+		MyChatActivity asha = ashaScreen.get();
 		assertEquals("Samsung Galaxy S10", text(asha, R.id.Productname));
 		assertEquals("\u20b9 15000", text(asha, R.id.Productprice));
 		assertEquals("Ravi Kumar", text(asha, R.id.username));
@@ -75,6 +77,7 @@ public class ChatTest extends AppTestBase {
 		assertEquals("1", stored.get("sender_id"));
 		assertEquals("2", stored.get("receiver_id"));
 		assertEquals("101", stored.get("product_id"));
+		ashaScreen.pause().stop();
 
 		HomeActivity home = home("2");
 		GetChatActivity chats = open(home, R.id.home_chats, GetChatActivity.class);
@@ -89,6 +92,7 @@ public class ChatTest extends AppTestBase {
 		assertEquals("Is it still available?", text(row(ravi, 0), R.id.message));
 		send(ravi, "Yes, come tomorrow");
 
+		ashaScreen.restart().resume();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		waitFor(() -> count(asha) == 2);
 		assertEquals("Yes, come tomorrow", text(row(asha, 1), R.id.message));
@@ -130,10 +134,18 @@ public class ChatTest extends AppTestBase {
 	@Test
 	public void emptyChatsListShowsNoChatsPanel() {
 		HomeActivity home = home("3");
-		GetChatActivity chats = open(home, R.id.home_chats, GetChatActivity.class);
+		home.findViewById(R.id.home_chats).performClick();
+		ActivityController<GetChatActivity> controller = controller(home, GetChatActivity.class);
+		GetChatActivity chats = controller.get();
 		View empty = chats.findViewById(R.id.errorrel);
 		waitFor(() -> empty.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, chats.findViewById(R.id.listView1).getVisibility());
+
+		send(chatFromList("1", "charger", "Fast phone charger"), "Is it still available?");
+		controller.pause().resume();
+		waitFor(() -> count(chats) == 1);
+		assertEquals(View.VISIBLE, chats.findViewById(R.id.listView1).getVisibility());
+		assertEquals(View.GONE, empty.getVisibility());
 	}
 
 	@Test

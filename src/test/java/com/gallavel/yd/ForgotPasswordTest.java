@@ -32,5 +32,7 @@ public class ForgotPasswordTest extends AppTestBase {
 		assertEquals("Please Enter Valid Email Id", dialogAfter(screen, R.id.send));
 		type(screen, R.id.email, "nobody@example.com");
 		assertEquals("This email is not registered with us", dialogAfter(screen, R.id.send));
+		type(screen, R.id.email, "no_body@my-mail.example.com");
+		assertEquals("This email is not registered with us", dialogAfter(screen, R.id.send));
 	}
 }

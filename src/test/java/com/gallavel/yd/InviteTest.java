@@ -25,5 +25,8 @@ public class InviteTest extends AppTestBase {
 		Map<String, String> invite = server.table("invites").get(0);
 		assertEquals("1", invite.get("user_id"));
 		assertEquals("friend@example.com", invite.get("email"));
+
+		type(screen, R.id.get_email, "first_friend@my-mail.example.com");
+		assertEquals("Invitation Sent Successfully", dialogAfter(screen, R.id.in_send));
 	}
 }

@@ -38,5 +38,8 @@ public class SortTest extends ListScreenTestBase {
 		assertEquals(List.of("Fast phone charger \u20b9 900", "Samsung Galaxy S10 \u20b9 15000"), rows(all));
 		sort(all, R.id.hightext);
 		assertEquals(List.of("Samsung Galaxy S10 \u20b9 15000", "Fast phone charger \u20b9 900"), rows(all));
+		sort(all, R.id.mosttext);
+		sort(all, R.id.lowtext);
+		assertEquals(List.of("Fast phone charger \u20b9 900", "Samsung Galaxy S10 \u20b9 15000"), rows(all));
 	}
 }
