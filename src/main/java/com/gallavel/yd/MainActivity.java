@@ -721,11 +721,11 @@ public class MainActivity extends Activity {
                         JSONObject productjson = (JSONObject) productarray.get(i);
                         String product_user_id = productjson.getString("user_id");
                         String product_category_id = productjson.getString("category_id");
-                        String product_phone_id = productjson.getString("city_id");
+                        String product_city_id = productjson.getString("city_id");
                         // Keeps only products by other users whose category is one of the
                         // selected filter categories and whose city matches city_id. All three are
                         // compared as strings, so "7" and "07" do not match.
-                        if(!user_id.equals(product_user_id) && filter_category_id_list.contains(product_category_id) && city_id.equals(product_phone_id)) {
+                        if(!user_id.equals(product_user_id) && filter_category_id_list.contains(product_category_id) && city_id.equals(product_city_id)) {
 
                             String product_id = productjson.getString("product_id");
                             String product_name = productjson.getString("title");
@@ -1046,8 +1046,8 @@ public class MainActivity extends Activity {
                         JSONObject productjson = (JSONObject) sortedJsonArray.get(i);
                         String product_user_id = productjson.getString("user_id");
                         String product_category_id = productjson.getString("category_id");
-                        String product_phone_id = productjson.getString("city_id");
-                        if(!user_id.equals(product_user_id) && !filter_category_id_list.contains(product_category_id) && !city_id.equals(product_phone_id)) {
+                        String product_city_id = productjson.getString("city_id");
+                        if(!user_id.equals(product_user_id) && !filter_category_id_list.contains(product_category_id) && !city_id.equals(product_city_id)) {
 
 
                             String product_id = productjson.getString("product_id");
