@@ -93,7 +93,7 @@ public class ProductPageActivity extends Activity{
 	ArrayList<String> address_list=new ArrayList<String>();
 	ArrayList<String> favorite_flag_list=new ArrayList<String>();
 	ArrayList<String> state_id_list =new ArrayList<String>();
-	ArrayList<String> check_user=new ArrayList<String>();
+	ArrayList<String> favourite_product_ids=new ArrayList<String>();
 	ArrayList<String> checkpro_fav_flag=new ArrayList<String>();
 
 
@@ -789,7 +789,7 @@ public class ProductPageActivity extends Activity{
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			check_user.clear();
+			favourite_product_ids.clear();
 
 		}
 
@@ -821,10 +821,10 @@ public class ProductPageActivity extends Activity{
 
 							JSONObject productjson = mainarray.getJSONObject(i);
 
-							String product_user_id=productjson.getString("product_id");
+							String favourite_product_id=productjson.getString("product_id");
 							String Favorite=productjson.getString("favorite_flag");
 
-							check_user.add(product_user_id);
+							favourite_product_ids.add(favourite_product_id);
 
 
 						}
@@ -833,16 +833,16 @@ public class ProductPageActivity extends Activity{
 						e.printStackTrace();
 					}
 
-					String user = product_id_list.get(position);
-					Log.e("other", check_user.toString());
-					Log.e("user", user);
+					String shown_product_id = product_id_list.get(position);
+					Log.e("other", favourite_product_ids.toString());
+					Log.e("user", shown_product_id);
 					Log.e("position", String.valueOf(position));
 
 					like_imgg.setVisibility(View.VISIBLE);
 					unlike_img.setVisibility(View.GONE);
-					for(int j=0;j<check_user.size();j++)
+					for(int j=0;j<favourite_product_ids.size();j++)
 					{
-						if(user.equals(check_user.get(j)))
+						if(shown_product_id.equals(favourite_product_ids.get(j)))
 						{
 							like_imgg.setVisibility(View.GONE);
 							unlike_img.setVisibility(View.VISIBLE);
