@@ -59,7 +59,7 @@ public class MyChatActivity extends Activity{
     String grp_idm,user_id_chat;
     RelativeLayout backrel;
     EditText textmessage;
-    String falg_camera_permission="0";
+    String permission_flag="0";
     String permissions[] = {Manifest.permission.CALL_PHONE};
     ArrayList<String> str_name = new ArrayList<>();
     ArrayList<String> str_photo = new ArrayList<>();
@@ -200,7 +200,7 @@ public class MyChatActivity extends Activity{
             @Override
             public void onClick(View v) {
                 call_permission();
-                if(falg_camera_permission.equals("1")) {
+                if(permission_flag.equals("1")) {
 
                     Intent dial=new Intent();
                     dial.setAction("android.intent.action.CALL");
@@ -224,10 +224,10 @@ public class MyChatActivity extends Activity{
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    falg_camera_permission="1";
+                    permission_flag="1";
                     call.performClick();
                 } else {
-                    falg_camera_permission="0";
+                    permission_flag="0";
                     String ab="Go to setting to allow permissions";
                     Show_msg visb_class = new Show_msg(MyChatActivity.this, ab);
                     visb_class.show();
@@ -237,7 +237,7 @@ public class MyChatActivity extends Activity{
     }
     private void call_permission() {
         if (ContextCompat.checkSelfPermission(MyChatActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-            falg_camera_permission="1";
+            permission_flag="1";
         } else {
             ActivityCompat.requestPermissions(MyChatActivity.this, permissions, 1);
         }

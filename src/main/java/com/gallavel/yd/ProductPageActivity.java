@@ -59,7 +59,7 @@ public class ProductPageActivity extends Activity{
 	RelativeLayout chatrel,callrel;
 	Date newDate;
 
-	String falg_camera_permission = "0";
+	String permission_flag = "0";
 	String[] permissions = 
 		{
 			android.Manifest.permission.CAMERA,
@@ -284,7 +284,7 @@ public class ProductPageActivity extends Activity{
 
 			@Override
 			public void onClick(View v) {
-				if(falg_camera_permission.equals("1"))
+				if(permission_flag.equals("1"))
 				{
 					Intent in=new Intent(ProductPageActivity.this,PathGoogleMapActivity.class);
 					in.putExtra("latitude",latitude_list.get(position));
@@ -444,7 +444,7 @@ public class ProductPageActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				call_permission();
-				if(falg_camera_permission.equals("1"))
+				if(permission_flag.equals("1"))
 				{
 					Intent dial = new Intent();
 					dial.setAction("android.intent.action.CALL");
@@ -882,9 +882,9 @@ public class ProductPageActivity extends Activity{
 			}
 			if (all_granted) {
 				// permissions granted.
-				falg_camera_permission = "1";
+				permission_flag = "1";
 			} else {
-				falg_camera_permission = "0";
+				permission_flag = "0";
 			}
 			return;
 		}
@@ -916,7 +916,7 @@ public class ProductPageActivity extends Activity{
 		}
 		else
 		{
-			falg_camera_permission = "1";
+			permission_flag = "1";
 		}
 
 	}

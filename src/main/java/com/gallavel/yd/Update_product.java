@@ -160,7 +160,7 @@ public class Update_product extends Activity {
     Category_view_adapter adapter1;
     SubCategory_view_adapter adapter2;
     StateAdapter stateadapter;
-    String falg_camera_permission = "0";
+    String permission_flag = "0";
 
 
     String[] permissions = new String[]{
@@ -449,7 +449,7 @@ public class Update_product extends Activity {
         localitytext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(falg_camera_permission.equals("1")) {
+                if(permission_flag.equals("1")) {
                     Intent in = new Intent(Update_product.this, MapActivity.class);
                     in.putExtra("latitude",latitude);
                     in.putExtra("longitude",longitude);
@@ -1018,7 +1018,7 @@ public class Update_product extends Activity {
         SharedPreferences.Editor editor2 = pref.edit();
         editor2.putBoolean("arraylist_flag", false);
         editor2.commit();
-        if(falg_camera_permission.equals("1")) {
+        if(permission_flag.equals("1")) {
             final CharSequence[] items = { "Take Photo", "Choose from Gallery","Cancel" };
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Add Photo!");
@@ -1382,9 +1382,9 @@ public class Update_product extends Activity {
                     }
                 }
                 if (all_granted) {
-                    falg_camera_permission="1";
+                    permission_flag="1";
                 } else {
-                    falg_camera_permission="0";
+                    permission_flag="0";
                 }
                 return;
         }
@@ -1402,7 +1402,7 @@ public class Update_product extends Activity {
                 Manifest.permission.CALL_PHONE)
                 == PackageManager.PERMISSION_GRANTED ) {
 
-            falg_camera_permission="1";
+            permission_flag="1";
 
         } else if (!ActivityCompat.shouldShowRequestPermissionRationale(Update_product.this,
                 Manifest.permission.CAMERA) || !ActivityCompat.shouldShowRequestPermissionRationale(Update_product.this,
