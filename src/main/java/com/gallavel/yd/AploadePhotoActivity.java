@@ -124,7 +124,7 @@ public class AploadePhotoActivity extends Activity {
 	private final int COMPRESS = 100;
 	RelativeLayout backrel;
 
-	String falg_camera_permission = "0";
+	String permission_flag = "0";
 	private static int RESULT_LOAD_IMAGE = 1;
 	String imageEncoded;
 	List<String> imagesEncodedList;
@@ -366,7 +366,7 @@ public class AploadePhotoActivity extends Activity {
 
 		localitytext.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (falg_camera_permission.equals("1")) {
+				if (permission_flag.equals("1")) {
 					Intent in = new Intent(AploadePhotoActivity.this,	MapActivity.class);
 					in.putExtra("latitude", "");
 					in.putExtra("longitude", "");
@@ -801,7 +801,7 @@ private void setProfile() {
 	SharedPreferences.Editor editor = pref.edit();
 	editor.putBoolean("arraylist_flag",true);
 	editor.commit();
-	if (falg_camera_permission.equals("1")) {
+	if (permission_flag.equals("1")) {
 
 		final CharSequence[] items = { "Take Photo",
 				"Choose from Gallery", "Cancel" };
@@ -1189,13 +1189,13 @@ private static int exifToDegrees(int exifOrientation) {
 @Override
 public void onRequestPermissionsResult(int requestCode,String permissions[], int[] grantResults) {
 	switch (requestCode) {
-	case 1:
+	case PERMISSION_ALL:
 
 		if (grantResults.length > 0
 				&& allGranted(grantResults)){
-			falg_camera_permission = "1";
+			permission_flag = "1";
 		}else{
-			falg_camera_permission = "0";
+			permission_flag = "0";
 		}
 		break;
 	}
@@ -1223,7 +1223,7 @@ private void call_permission() {
 			&& ContextCompat.checkSelfPermission(AploadePhotoActivity.this,
 									Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 		// All permissions have been granted.
-		falg_camera_permission = "1";
+		permission_flag = "1";
 	} else if (ActivityCompat.shouldShowRequestPermissionRationale(
 			AploadePhotoActivity.this, Manifest.permission.CAMERA)
 			&&
