@@ -64,7 +64,7 @@ public class MainActivity extends Activity {
     SearchView search;
     LinearLayout filterrel;
     Context context;
-    String sort, flag, category_id, user_id;
+    String sort, flag, user_id;
     SortPopupDialog popup;
     Spinner sortby;
     RelativeLayout sortbyrelative, errorrel;
