@@ -1224,18 +1224,6 @@ private void call_permission() {
 									Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 		// All permissions have been granted.
 		permission_flag = "1";
-	} else if (ActivityCompat.shouldShowRequestPermissionRationale(
-			AploadePhotoActivity.this, Manifest.permission.CAMERA)
-			&&
-			ActivityCompat.shouldShowRequestPermissionRationale(AploadePhotoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-			&&
-			ActivityCompat.shouldShowRequestPermissionRationale(AploadePhotoActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION)
-			&&
-			ActivityCompat.shouldShowRequestPermissionRationale(AploadePhotoActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)
-			&&
-			ActivityCompat.shouldShowRequestPermissionRationale(AploadePhotoActivity.this, Manifest.permission.CALL_PHONE)) {
-		ActivityCompat.requestPermissions(AploadePhotoActivity.this,
-				permissions, PERMISSION_ALL);
 	} else {
 		// Permissions have not been granted yet. Request them directly.
 		ActivityCompat.requestPermissions(AploadePhotoActivity.this,

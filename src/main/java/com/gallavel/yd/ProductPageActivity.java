@@ -900,18 +900,7 @@ public class ProductPageActivity extends Activity{
 				ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
 				ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)  
 		{
-			if (!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CAMERA)
-					|| !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-					|| !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-					|| !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_FINE_LOCATION) 
-					|| !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CALL_PHONE)) 
-			{
-				ActivityCompat.requestPermissions(this, permissions, 1);
-			}
-			else
-			{
-				ActivityCompat.requestPermissions(this, permissions, 1);
-			}
+			ActivityCompat.requestPermissions(this, permissions, 1);
 
 		}
 		else

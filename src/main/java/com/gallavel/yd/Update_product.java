@@ -1404,17 +1404,6 @@ public class Update_product extends Activity {
 
             permission_flag="1";
 
-        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(Update_product.this,
-                Manifest.permission.CAMERA) || !ActivityCompat.shouldShowRequestPermissionRationale(Update_product.this,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE) || !ActivityCompat.shouldShowRequestPermissionRationale(Update_product.this,
-                Manifest.permission.ACCESS_COARSE_LOCATION) || !ActivityCompat.shouldShowRequestPermissionRationale(Update_product.this,
-                Manifest.permission.ACCESS_FINE_LOCATION) || !ActivityCompat.shouldShowRequestPermissionRationale(Update_product.this,
-                Manifest.permission.CALL_PHONE)) {
-
-            // Request unless a rationale is due for every permission
-            ActivityCompat.requestPermissions(Update_product.this,
-                    permissions,
-                    1);
         } else {
             ActivityCompat.requestPermissions(Update_product.this,
                     permissions,
