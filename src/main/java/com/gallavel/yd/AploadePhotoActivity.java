@@ -1201,7 +1201,7 @@ public void onRequestPermissionsResult(int requestCode,String permissions[], int
 	}
 }
 
-private static boolean allGranted(int[] grantResults) {
+static boolean allGranted(int[] grantResults) {
 	for (int result : grantResults) {
 		if (result != PackageManager.PERMISSION_GRANTED) {
 			return false;

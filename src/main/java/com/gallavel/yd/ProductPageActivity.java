@@ -874,13 +874,8 @@ public class ProductPageActivity extends Activity{
 
 		case 1:
 
-			boolean all_granted = grantResults.length > 0;
-			for (int grantResult : grantResults) {
-				if (grantResult != PackageManager.PERMISSION_GRANTED) {
-					all_granted = false;
-				}
-			}
-			if (all_granted) {
+			if (grantResults.length > 0
+					&& AploadePhotoActivity.allGranted(grantResults)) {
 				// permissions granted.
 				permission_flag = "1";
 			} else {

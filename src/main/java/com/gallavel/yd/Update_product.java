@@ -1375,13 +1375,7 @@ public class Update_product extends Activity {
         switch (requestCode) {
             case 1:
 
-                boolean all_granted = grantResults.length > 0;
-                for (int grantResult : grantResults) {
-                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                        all_granted = false;
-                    }
-                }
-                if (all_granted) {
+                if (grantResults.length > 0 && AploadePhotoActivity.allGranted(grantResults)) {
                     permission_flag="1";
                 } else {
                     permission_flag="0";
