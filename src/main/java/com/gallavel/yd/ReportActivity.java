@@ -48,6 +48,12 @@ public class ReportActivity extends Activity{
 		user_id=pref.getString("user_id","");
 	
 		produtheader.setText(product_name);
+		back.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onBackPressed();
+			}
+		});
 		editdescription.addTextChangedListener(new TextWatcher() {
 		    public void onTextChanged(CharSequence s, int start, int before, int count) {
 		        String text  = s.toString();

@@ -221,5 +221,8 @@ public class ProductPageTest extends AppTestBase {
 		assertEquals("101", stored.get("product_id"));
 		assertEquals("Fake ad, the phone is a copy", stored.get("description"));
 		assertEquals("", description.getText().toString());
+
+		report.findViewById(R.id.back).performClick();
+		assertTrue(report.isFinishing());
 	}
 }
