@@ -133,6 +133,9 @@ public class FavroiteFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String file_url) {
 			super.onPostExecute(file_url);
+			if (getActivity() == null) {
+				return;
+			}
 			mProgressHUD.dismiss();
 
 			if (json != null) {

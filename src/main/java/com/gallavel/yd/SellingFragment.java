@@ -253,6 +253,9 @@ public class SellingFragment extends Fragment {
 				e.printStackTrace();
 			}
 			
+			if (getActivity() == null) {
+				return;
+			}
 			adapter = new AllProductAdapter(getActivity(), product_id_list, product_name_list,
 			product_description_list, product_price_list, product_category_id_list,
 			product_image_list, image_product_id_list,product_image_id_list,

@@ -46,9 +46,14 @@ public abstract class AppTestBase {
 	/** Lets the app's background tasks end, and their results show, in the test that started them: left over, they would run in the next test's set-up, before it has an application. */
 	@After
 	public void stopServer() {
+		waitForBackgroundTasks();
+		server.stop();
+	}
+
+	/** Waits until the app's background tasks have ended and their results have run on the main looper. */
+	protected static void waitForBackgroundTasks() {
 		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
-		server.stop();
 	}
 
 	/** Runs the main looper while background tasks, Volley and Picasso work, until the condition holds. */

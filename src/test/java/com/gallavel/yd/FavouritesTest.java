@@ -3,7 +3,9 @@ package com.gallavel.yd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -92,6 +94,20 @@ public class FavouritesTest extends AppTestBase {
 		ProductPageActivity page = ProductPageTest.shown(follow(profile, ProductPageActivity.class));
 		assertEquals("Kids bicycle", text(page, R.id.headername));
 		assertEquals("Free", text(page, R.id.productprice));
+	}
+
+	@Test
+	public void leavingMyProfileWhileItsFavouritesLoadAndTheConnectionDrops() {
+		HomeActivity home = home("1");
+		home.findViewById(R.id.home_profile).performClick();
+		synchronized (server) { // the server holds its answers until the screen is gone, then goes away
+			ActivityController<MyProfileActivity> profile = controller(home, MyProfileActivity.class);
+			profile.get().findViewById(R.id.favroiterel).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			profile.pause().stop().destroy();
+			server.stop();
+		}
+		waitForBackgroundTasks();
 	}
 
 	@Test
