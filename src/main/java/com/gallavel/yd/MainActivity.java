@@ -1047,7 +1047,7 @@ public class MainActivity extends Activity {
                         String product_user_id = productjson.getString("user_id");
                         String product_category_id = productjson.getString("category_id");
                         String product_city_id = productjson.getString("city_id");
-                        if(!user_id.equals(product_user_id) && !filter_category_id_list.contains(product_category_id) && !city_id.equals(product_city_id)) {
+                        if(!user_id.equals(product_user_id) && filter_category_id_list.contains(product_category_id) && city_id.equals(product_city_id)) {
 
 
                             String product_id = productjson.getString("product_id");
@@ -1350,12 +1350,11 @@ public class MainActivity extends Activity {
                         String product_category_id = json
                                 .getString("category_id");
                         String product_city_id = json.getString("city_id");
-                        // A product is kept only when it differs from the current user, the
-                        // selected filter categories and city_id all at once. A match on any one
-                        // of them drops it.
+                        // As in mostRecentCity, keeps only products by other users whose category
+                        // is one of the selected filter categories and whose city matches city_id.
                         if (!user_id.equals(product_user_id)
-                                && !filter_category_id_list.contains(product_category_id)
-                                && !city_id.equals(product_city_id)) {
+                                && filter_category_id_list.contains(product_category_id)
+                                && city_id.equals(product_city_id)) {
                             String product_id = json.getString("product_id");
                             String product_name = json.getString("title");
                             String product_description = json
