@@ -4031,7 +4031,7 @@ if (flag1.equals("india"))
 					params.add(new BasicNameValuePair("subcategory_id", ssubcategory));
 
 				} else if (sflag1.equals("state_title")) {
-					params.add(new BasicNameValuePair("flag", "state_title_cat"));
+					params.add(new BasicNameValuePair("flag", "state_title_subcat"));
 					params.add(new BasicNameValuePair("title", stitle));
 					params.add(new BasicNameValuePair("state_id", sid));
 					params.add(new BasicNameValuePair("subcategory_id", ssubcategory));
